@@ -1,0 +1,49 @@
+package com.ibm.rpx.utils;
+
+/* class CheckJava
+ *
+ * Requires:
+ *      Nothing
+ *
+ * Provides:
+ *      Determines the current Java version and compares it to the
+ *      required Java version
+ */
+public class CheckJava {
+	public static final String MINIMUMJAVAVERSION = "1.4.0";
+
+	public static void main(String[] args) {
+		System.out.println("Required Java Version:\t" + MINIMUMJAVAVERSION);
+		System.out.println("Installed Java Version:\t" + getJavaVersion());
+		System.out.println("Installed Java Meets Minimum Requirements:\t" + isValidJavaVersion());
+	}
+
+	public static boolean isValidJavaVersion() {
+		int necessaryJava = javaVersionStringToInt(MINIMUMJAVAVERSION);
+		int actualJava = javaVersionStringToInt(getJavaVersion());
+
+		if (actualJava >= necessaryJava) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public static String getJavaVersion() {
+		/*
+		 * returns the string reported by java.version
+		 */
+		return System.getProperty("java.version").toString();
+	}
+
+	public static int javaVersionStringToInt(String input) {
+		String digits = "";
+		char[] characters = input.toCharArray();
+		for (int ii = 0; ii < characters.length; ii++) {
+			if (characters[ii] <= '9' && characters[ii] >= '0') {
+				digits += characters[ii];
+			}
+		}
+		return Integer.parseInt(digits);
+	}
+}
