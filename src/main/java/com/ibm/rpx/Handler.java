@@ -550,6 +550,22 @@ public abstract class Handler extends DynamicallyLoadedObject
 		}
 		/**
 		  *
+		  *	Translates <code>text</code> with the parts matching <code>varRegEx</code> protected,
+		  *	handing the translator a {@link com.ibm.rpx.PIITransInfo PIITransInfo} with the current
+		  *	file, the PII source and <code>text</code> as the display source string.
+		  *
+		**/
+		protected String translateString(String text, String varRegEx, IPIISource piiSource)
+		{
+				PIITransInfo info = new PIITransInfo();
+				info.setFileInfo(fileInfo);
+				info.setPIISource(piiSource);
+				info.setSourceString(extractVarVals(text, varRegEx));
+				info.setDisplaySourceString(text);
+				return insertVarVals(translateString(info));
+		}
+		/**
+		  *
 		  * Returns a BufferedReader on the given file, using the encoding given by a byte order mark
 		  * if present and the default encoding otherwise.
 		  *

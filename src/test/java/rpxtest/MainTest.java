@@ -1,0 +1,71 @@
+package rpxtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.rpx.Main;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class MainTest extends Files {
+	static final String PROPS = "# comment\n! other\n\nhello=Hello {0} world\nkey2 : Value two\n"
+			+ "multi=first \\\n  #second\nempty=\n";
+
+	@Test
+	public void noArgumentWritesTheDefaultConfig() throws Exception {
+		File config = new File("default.rpxconfig");
+		config.delete();
+		assertTrue(Main.command(new String[0]));
+		String xml = read(config);
+		assertTrue(xml.contains("<translator name=\"Bookended Translator\""));
+		assertTrue(xml.contains("<handler name=\"Properties Analyzer\""));
+		assertTrue(xml.contains("<option key=\"Make direct copy\">false</option>"));
+	}
+
+	@Test
+	public void fileTranslatesValuesOnly() throws Exception {
+		File in = write("in.properties", PROPS);
+		assertTrue(Main.command(new String[] { in.getPath(), file("out.properties").getPath() }));
+		assertEquals("# comment\n! other\n\n"
+				+ "hello=[\\u00c0\\u00c9\\u00ceHello [{0}] world]\n"
+				+ "key2 : [\\u00c0\\u00c9\\u00ceValue two]\n"
+				+ "multi=[\\u00c0\\u00c9\\u00cefirst ]\\\n  [\\u00c0\\u00c9\\u00ce#second]\n"
+				+ "empty=\n", read(file("out.properties")));
+	}
+
+	@Test
+	public void directoryTranslatesEachFile() throws Exception {
+		write("src/a.properties", "a=A\n");
+		write("src/b.properties", "b=B\n");
+		assertTrue(Main.command(new String[] { file("src").getPath(), file("out").getPath() }));
+		assertEquals("b=[\\u00c0\\u00c9\\u00ceB]\n", read(file("out/b.properties")));
+		assertTrue(file("out/a.properties").exists());
+	}
+
+	@Test
+	public void configListIsTranslated() throws Exception {
+		write("a.properties", "a=A\n");
+		File config = write("list.rpxconfig", "<rpxconfig><files><file><source>" + file("a.properties")
+				+ "</source><target>" + file("a_x.properties") + "</target><type>Properties Analyzer</type>"
+				+ "</file></files><translator name=\"Bookended Translator\" version=\"1.0\"/></rpxconfig>");
+		assertTrue(Main.command(new String[] { config.getPath() }));
+		assertEquals("a=[\\u00c0\\u00c9\\u00ceA]\n", read(file("a_x.properties")));
+	}
+
+	@Test
+	public void unknownTypeFailsUntilDirectCopyIsOn() throws Exception {
+		File in = write("a.txt", "plain");
+		String[] args = { in.getPath(), file("b.txt").getPath() };
+		File off = write("off.rpxconfig", "<rpxconfig><handlers><handler name=\"Unknown Handler\" version=\"2.3\">"
+				+ "<option key=\"Make direct copy\">false</option></handler></handlers></rpxconfig>");
+		assertFalse(Main.command(new String[] { off.getPath(), args[0], args[1] }));
+		assertFalse(file("b.txt").exists());
+		File on = write("on.rpxconfig", read(off).replace("false", "true"));
+		assertTrue(Main.command(new String[] { on.getPath(), args[0], args[1] }));
+		assertEquals("plain", read(file("b.txt")));
+		Main.command(new String[] { off.getPath(), args[0], args[1] });
+	}
+}

@@ -1,0 +1,47 @@
+package rpxtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.rpx.Main;
+import com.ibm.rpx.handlers.XliffHandler;
+import com.ibm.rpx.translators.BookendedTranslator;
+
+import org.junit.Test;
+
+public class XliffTest extends Files {
+	static String unit(String attributes, String body) {
+		return "<trans-unit id=\"u\"" + attributes + ">\n  <source>" + body + "</source>\n</trans-unit>";
+	}
+
+	String translate(String units) throws Exception {
+		write("in.xlf", "<xliff version=\"1.2\"><file source-language=\"en\"><body>\n" + units + "\n</body></file></xliff>");
+		assertTrue(Main.command(new String[] { file("in.xlf").getPath(), file("out.xlf").getPath() }));
+		return read(file("out.xlf"));
+	}
+
+	@Test
+	public void targetKeepsInlineTagsAndEntities() throws Exception {
+		String out = translate(unit("", "Hi <g id=\"1\">you</g> &amp; me"));
+		assertTrue(out, out.contains("</source>\n  <target>[\u00c0\u00c9\u00ceHi <g id=\"1\">you</g> &amp; me]</target>\n</trans-unit>"));
+	}
+
+	@Test
+	public void untranslatableUnitAndOldTarget() throws Exception {
+		String out = translate(unit(" translate=\"no\"", "Keep") + unit("", "New") .replace("</source>", "</source><target>old</target>"));
+		assertTrue(out.contains("<source>Keep</source>\n</trans-unit>"));
+		assertTrue(out.contains("<target>[\u00c0\u00c9\u00ceNew]</target>\n</trans-unit>"));
+		assertEquals(1, out.split("<target>").length - 1);
+	}
+
+	@Test
+	public void maxWidthCutsTheTarget() throws Exception {
+		String out = translate(unit(" maxwidth=\"8\" size-unit=\"char\"", "Very long text"));
+		assertTrue(out.contains("<target>[\u00c0\u00c9\u00ceVery</target>"));
+		XliffHandler h = new XliffHandler();
+		h.setTranslator(new BookendedTranslator());
+		// each of the three accented letters takes two bytes in UTF-8, and none may be split
+		assertEquals("[\u00c0\u00c9", h.translateString("abc", 6, "byte"));
+		assertEquals("[\u00c0\u00c9\u00ceabc]", h.translateString("abc", null, "byte"));
+	}
+}
