@@ -8,14 +8,14 @@ import java.util.regex.Pattern;
 
 public class HtmlParseHelper {
 	private static final String texttagchar = String.valueOf('\uf003');
-	private static final Pattern texttagPattern = Pattern.compile("", Pattern.CASE_INSENSITIVE);
+	private static final Pattern texttagPattern = Pattern.compile("</?(b|i|u|em|strong|span|font|a|br|small|big|sub|sup|tt|code)\\b[^>]*>", Pattern.CASE_INSENSITIVE);
 	
 	public static String translateContent(String content, Translator trnas) {
 		if (content == null || content.trim().length() == 0){
 			return content;
 		}
 		
-		Pattern tagPattern = Pattern.compile("");
+		Pattern tagPattern = Pattern.compile("<[^>]*>");
 		Matcher tagMatcher = tagPattern.matcher(content);
 		
 		int tagPattern_start = 0;
@@ -45,7 +45,7 @@ public class HtmlParseHelper {
 	}
 	
 	private static void skipProtectChar(Translator trnas, StringBuilder sb, String c){
-		if (c.matches("")) {
+		if (c.matches("\\s*")) {
 			sb.append(c);
 		} else {
 			ArrayList<String> texttaglist = new ArrayList<String>();

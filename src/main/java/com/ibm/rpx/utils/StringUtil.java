@@ -12,14 +12,14 @@ import java.util.regex.Pattern;
 public final class StringUtil {
 	// unicode character used to mark variables in strings
 	public final static char PRIVATE_CHAR_1 = '\uf001';
-	private final static String PRIVATE_CHAR_1_STRING = "";
+	private final static String PRIVATE_CHAR_1_STRING = "\uf001";
 
 	// unicode character used to mark alternative variables in strings
 	public final static char PRIVATE_CHAR_2 = '\uf002';
-	private final static String PRIVATE_CHAR_2_STRING = "";
+	private final static String PRIVATE_CHAR_2_STRING = "\uf002";
 
 	// Special regular expression characters
-	private static final String SPECIAL_REGEX_CHARS = "";
+	private static final String SPECIAL_REGEX_CHARS = "{[$.\\()*+?|^";
 
 	// hex characters
 	private static final String HEX_DIGITS = "0123456789ABCDEF";
@@ -28,7 +28,7 @@ public final class StringUtil {
 	 * returns the number of words in the text
 	 */
 	public static int countWords(String text) {
-		return text.split("").length;
+		return text.split("\\s+").length;
 	}
 
 	/*
@@ -146,7 +146,7 @@ public final class StringUtil {
 				ascAr.append(prepend);
 				String hexValue = Integer.toHexString((int) character);
 				for (int xx = hexValue.length(); xx < 4; xx++) {
-					ascAr.append("");
+					ascAr.append("0");
 				}
 				ascAr.append(hexValue);
 			} else {
@@ -204,41 +204,41 @@ public final class StringUtil {
 		char ch[] = intp.toCharArray();
 		for (int j = 0; j < ch.length; j++) {
 			String chSt = Character.toString(ch[j]);
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("{")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("[")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("$")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase(".")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("\\")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("(")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase(")")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("*")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("+")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("?")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("|")) {
+				a += "\\";
 			}
-			if (chSt.equalsIgnoreCase("")) {
-				a += "";
+			if (chSt.equalsIgnoreCase("^")) {
+				a += "\\";
 			}
 			a += chSt;
 		}
