@@ -50,9 +50,9 @@ public class MainTest extends Files {
 		write("a.properties", "a=A\n");
 		File config = write("list.rpxconfig", "<rpxconfig><files><file><source>" + file("a.properties")
 				+ "</source><target>" + file("a_x.properties") + "</target><type>Properties Analyzer</type>"
-				+ "</file></files><translator name=\"Bookended Translator\" version=\"1.0\"/></rpxconfig>");
+				+ "</file></files><translator name=\"Rational Standard\" version=\"1.0\"/></rpxconfig>");
 		assertTrue(Main.command(new String[] { config.getPath() }));
-		assertEquals("a=[\\u00c0\\u00c9\\u00ceA]\n", read(file("a_x.properties")));
+		assertEquals("a=[!!! A !!!]\n", read(file("a_x.properties")));
 	}
 
 	@Test
