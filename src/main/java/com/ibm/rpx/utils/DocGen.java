@@ -64,7 +64,7 @@ public class DocGen {
 		head.addContent(meta);
 		head.addContent(titleE);
 
-		Element titleTE = new Element("");
+		Element titleTE = new Element("H1");
 		titleTE.addContent(title);
 		body.addContent(titleTE);
 
@@ -74,13 +74,13 @@ public class DocGen {
 		Element menuItem;
 
 		// table of contents
-		Element contentsUL = new Element("");
+		Element contentsUL = new Element("UL");
 		for (int ii = 0; ii < transTypes.length; ii++) {
 			// create list item
-			menuItem = new Element("");
+			menuItem = new Element("LI");
 
 			// create link
-			Element menuItemA = new Element("");
+			Element menuItemA = new Element("A");
 			menuItemA.setAttribute("href", "#" + transTypes[ii].replaceAll(" ", "_"));
 			menuItemA.addContent(transTypes[ii]);
 
@@ -93,24 +93,24 @@ public class DocGen {
 		for (int ii = 0; ii < transTypes.length; ii++) {
 			Translator currentT = tPicker.getTranslator(transTypes[ii]);
 
-			Element jumpToHere = new Element("");
+			Element jumpToHere = new Element("A");
 			jumpToHere.setAttribute("name", transTypes[ii].replaceAll(" ", "_"));
 			body.addContent(jumpToHere);
 
-			Element heading = new Element("");
+			Element heading = new Element("H2");
 			heading.addContent(currentT.title);
 			body.addContent(heading);
 
-			heading = new Element("");
+			heading = new Element("H4");
 			heading.addContent("Version " + currentT.versionNumber);
 			body.addContent(heading);
 
-			heading = new Element("");
+			heading = new Element("H4");
 			heading.addContent(currentT.description);
 			body.addContent(heading);
 
 			for (int jj = 0; jj < examples.length; jj++) {
-				Element div = new Element("");
+				Element div = new Element("DIV");
 				div.addContent(currentT.translate(examples[jj]));
 				body.addContent(div);
 			}
@@ -119,22 +119,22 @@ public class DocGen {
 			table.setAttribute("border", "1");
 			KeyVal options[] = currentT.getOptions();
 
-			Element row = new Element("");
-			Element cell = new Element("");
+			Element row = new Element("TR");
+			Element cell = new Element("TD");
 			cell.addContent("Option Key");
 			row.addContent(cell);
 
-			cell = new Element("");
+			cell = new Element("TD");
 			cell.addContent("Default Value");
 			row.addContent(cell);
 			table.addContent(row);
 
 			for (int jj = 0; jj < options.length; jj++) {
-				row = new Element("");
-				cell = new Element("");
+				row = new Element("TR");
+				cell = new Element("TD");
 				cell.addContent(options[jj].getKey());
 				row.addContent(cell);
-				cell = new Element("");
+				cell = new Element("TD");
 				cell.addContent(options[jj].getValue());
 				row.addContent(cell);
 				table.addContent(row);
@@ -145,7 +145,7 @@ public class DocGen {
 				body.addContent(table);
 			}
 
-			jumpToHere = new Element("");
+			jumpToHere = new Element("HR");
 			body.addContent(jumpToHere);
 		}
 
@@ -193,7 +193,7 @@ public class DocGen {
 		head.addContent(meta);
 		head.addContent(titleE);
 
-		Element titleTE = new Element("");
+		Element titleTE = new Element("H1");
 		titleTE.addContent(title);
 		body.addContent(titleTE);
 
@@ -204,13 +204,13 @@ public class DocGen {
 
 		// begin at 1 so that the first entry is not included
 		// table of contents
-		Element contentsUL = new Element("");
+		Element contentsUL = new Element("UL");
 		for (int ii = 1; ii < typess.length; ii++) {
 			// create list item
-			menuItem = new Element("");
+			menuItem = new Element("LI");
 
 			// create link
-			Element menuItemA = new Element("");
+			Element menuItemA = new Element("A");
 			menuItemA.setAttribute("href", "#" + typess[ii].replaceAll(" ", "_"));
 			menuItemA.addContent(typess[ii]);
 
@@ -224,48 +224,48 @@ public class DocGen {
 
 			Handler currentH = hPicker.getHandler(typess[ii]);
 
-			Element jumpToHere = new Element("");
+			Element jumpToHere = new Element("A");
 			jumpToHere.setAttribute("name", typess[ii].replaceAll(" ", "_"));
 			body.addContent(jumpToHere);
 
-			Element heading = new Element("");
+			Element heading = new Element("H2");
 			heading.addContent(currentH.title);
 			body.addContent(heading);
 
-			heading = new Element("");
+			heading = new Element("H4");
 			heading.addContent("Version " + currentH.versionNumber);
 			body.addContent(heading);
 
-			heading = new Element("");
+			heading = new Element("P");
 			heading.addContent(currentH.description);
-			Element headingDescription = new Element("");
+			Element headingDescription = new Element("H3");
 			headingDescription.addContent("Description");
 			body.addContent(headingDescription);
 			body.addContent(heading);
 
-			heading = new Element("");
+			heading = new Element("H3");
 			heading.addContent("Options");
 
 			Element table = new Element("TABLE");
 			table.setAttribute("border", "1");
 			KeyVal options[] = currentH.getOptions();
 
-			Element row = new Element("");
-			Element cell = new Element("");
+			Element row = new Element("TR");
+			Element cell = new Element("TD");
 			cell.addContent("Option Key");
 			row.addContent(cell);
 
-			cell = new Element("");
+			cell = new Element("TD");
 			cell.addContent("Default Value");
 			row.addContent(cell);
 			table.addContent(row);
 
 			for (int jj = 0; jj < options.length; jj++) {
-				row = new Element("");
-				cell = new Element("");
+				row = new Element("TR");
+				cell = new Element("TD");
 				cell.addContent(options[jj].getKey());
 				row.addContent(cell);
-				cell = new Element("");
+				cell = new Element("TD");
 				cell.addContent(options[jj].getValue());
 				row.addContent(cell);
 				table.addContent(row);
@@ -300,7 +300,7 @@ public class DocGen {
 				if (newOutputFile != null && newOutputFile.exists()) {
 					// get the contents of the new file to show as output at the
 					// bottom
-					Element example = new Element("");
+					Element example = new Element("H3");
 					example.addContent("Sample File");
 					body.addContent(example);
 					body.addContent(getFileText(newOutputFile));
@@ -308,7 +308,7 @@ public class DocGen {
 			}
 
 			// create a break in the html
-			jumpToHere = new Element("");
+			jumpToHere = new Element("HR");
 			body.addContent(jumpToHere);
 		}
 
@@ -388,7 +388,7 @@ public class DocGen {
 					code.addContent(curSpan);
 				}
 				// force a break
-				code.addContent(new Element(""));
+				code.addContent(new Element("BR"));
 			}
 			br.close();
 
