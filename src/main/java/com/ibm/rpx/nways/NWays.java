@@ -541,7 +541,7 @@ private FileInfo appendLan2TargetFile(FileInfo niFI, int runOn) {
     {
 	/* 01 Arabic            */ new LangConstant("NWays Arabic", "Arabic", "_ar", "ar", "1256", "Cp1256", "ARABIC", "ARABIC_SAUDI_ARABIA", "ARA", "l.ara\\\\", "040104b0", "0x0401", "1200"),
 	/* 02 Brazilian         */ new LangConstant("NWays Brazilian Portuguese", "Brazilian Portuguese", "_pt_BR", "pt-br", "1252", "Cp1252", "PORTUGUESE", "PORTUGUESE_BRAZILIAN", "PTB", "l.ptb\\\\", "041604b0", "0x0416", "1200"),
-	/* 03 Catalan           */ new LangConstant("NWays Catalan", "Catalan", "_ca", "ca", "1252", "Cp1252", "CATALAN", "DEFAULT", "CAT", "l.cat\\\\", "040104b0", "0401", "1200"),
+	/* 03 Catalan           */ new LangConstant("NWays Catalan", "Catalan", "_ca", "ca", "1252", "Cp1252", "CATALAN", "DEFAULT", "CAT", "l.cat\\\\", "040304b0", "0x0403", "1200"),
 	/* 04 Croatian          */ new LangConstant("NWays Croatian", "Croatian", "_hr", "hr", "1252", "Cp1252", "CROATIAN", "DEFAULT", "HRV", "l.hrv\\\\", "041a04b0", "0x041a", "1200"),
 	/* 05 Czech             */ new LangConstant("NWays Czech", "Czech", "_cs", "cs", "1250", "Cp1250", "CZECH", "DEFAULT", "CSY", "l.csy\\\\", "040504b0", "0x0405", "1200"),
 	/* 06 Danish            */ new LangConstant("NWays Danish", "Danish", "_da", "da", "1252", "Cp1252", "DANISH", "DEFAULT", "DAN", "l.dan\\\\", "040604b0", "0x0406", "1200"),
@@ -551,12 +551,12 @@ private FileInfo appendLan2TargetFile(FileInfo niFI, int runOn) {
 	/* 10 German            */ new LangConstant("NWays German", "German", "_de", "de", "1252", "Cp1252", "GERMAN", "GERMAN", "DEU", "l.deu\\\\", "040704e4", "0x0407", "1252"),
 	/* 11 Greek             */ new LangConstant("NWays Greek", "Greek", "_el", "el", "1253", "Cp1253", "GREEK", "DEFAULT", "ELL", "l.ell\\\\", "040804b0", "0x0408", "1200"),
 	/* 12 Hebrew            */ new LangConstant("NWays Hebrew", "Hebrew", "_he", "he", "1255", "Cp1255", "HEBREW", "DEFAULT", "HEB", "l.heb\\\\", "040d04b0", "0x040d", "1200"),
-	/* 13 Hebrew IW         */ new LangConstant("NWays Hebrew IW", "Hebrew IW", "_iw", "iw", "1255", "Cp1255", "HEBREW", "DEFAULT", "HEB", "l.heb", "040d04b0", "0x040d", "1200"),
+	/* 13 Hebrew IW         */ new LangConstant("NWays Hebrew IW", "Hebrew IW", "_iw", "iw", "1255", "Cp1255", "HEBREW", "DEFAULT", "HEB", "l.heb\\\\", "040d04b0", "0x040d", "1200"),
 	/* 14 Hungarian         */ new LangConstant("NWays Hungarian", "Hungarian", "_hu", "hu", "1250", "Cp1250", "HUNGARIAN", "DEFAULT", "HUN", "l.hun\\\\", "040e04b0", "0x040e", "1200"),
 	/* 15 Italian           */ new LangConstant("NWays Italian", "Italian", "_it", "it", "1252", "Cp1252", "ITALIAN", "ITALIAN", "ITA", "l.ita\\\\", "041004e4", "0x0410", "1252"),
 	/* 16 Japanese          */ new LangConstant("NWays Japanese", "Japanese", "_ja", "ja", "932", "MS932", "JAPANESE", "DEFAULT", "JPN", "l.jpn\\\\", "041104b0", "0x0411", "1200"),
 	/* 17 Korean            */ new LangConstant("NWays Korean", "Korean", "_ko", "ko", "949", "MS949", "KOREAN", "DEFAULT", "KOR", "l.kor\\\\", "041204b0", "0x0412", "1200"),
-	/* 18 Norwegian Bokmal  */ new LangConstant("NWays Norwegian Bokmal", "Norwegian (Bokmal)", "_no", "no", "1252", "Cp1252", "NORWEGIAN", "NORWEGIAN_BOKMAL", "NOR", "l.\\\\nor", "041404b0", "0x0414", "1200"),
+	/* 18 Norwegian Bokmal  */ new LangConstant("NWays Norwegian Bokmal", "Norwegian (Bokmal)", "_no", "no", "1252", "Cp1252", "NORWEGIAN", "NORWEGIAN_BOKMAL", "NOR", "l.nor\\\\", "041404b0", "0x0414", "1200"),
 	/* 19 Polish            */ new LangConstant("NWays Polish", "Polish", "_pl", "pl", "1250", "Cp1250", "POLISH", "DEFAULT", "PLK", "l.plk\\\\", "041504b0", "0x0415", "1200"),
 	/* 20 Portuguese        */ new LangConstant("NWays Portuguese", "Portuguese", "_pt", "pt", "1252", "Cp1252", "PORTUGUESE", "PORTUGUESE", "PTB", "l.ptb\\\\", "081604b0", "0x0816", "1200"),
 	/* 21 Romanian          */ new LangConstant("NWays Romanian", "Romanian", "_ro", "ro", "1250", "Cp1250", "ROMANIAN", "DEFAULT", "ROM", "l.rom\\\\", "041804b0", "0x0418", "1200"),
@@ -570,7 +570,7 @@ private FileInfo appendLan2TargetFile(FileInfo niFI, int runOn) {
 	/* 29 Thai              */ new LangConstant("NWays Thai", "Thai", "_th", "th", "874", "MS874", "THAI", "DEFAULT", "THA", "l.tha\\\\", "041e04b0", "0x041e", "1200"),
 	/* 30 Chinese-Tra       */ new LangConstant("NWays Traditional Chinese", "Traditional Chinese", "_zh_TW", "zh-tw", "950", "MS950", "CHINESE", "CHINESE_TRADITIONAL", "CHT", "l.cht\\\\", "040404b0", "0x0404", "1200"),
 	/* 31 Chinese-Tra HK    */ new LangConstant("NWays Traditional Chinese HK", "Traditional Chinese HK", "_zh_HK", "zh-hk", "950", "MS950", "CHINESE", "CHINESE_TRADITIONAL", "CHT", "l.cht\\\\", "040404b0", "0x0404", "1200"),
-	/* 32 Turkish           */ new LangConstant("NWays Turkish", "Turkish", "_tr", "tr", "1254", "Cp1254", "TURKISH", "DEFAULT", "TRK", "l.trk", "041f04b0", "0x041f", "1200"),	
+	/* 32 Turkish           */ new LangConstant("NWays Turkish", "Turkish", "_tr", "tr", "1254", "Cp1254", "TURKISH", "DEFAULT", "TRK", "l.trk\\\\", "041f04b0", "0x041f", "1200"),	
 	/* 33 Ukrainian         */ new LangConstant("NWays Ukrainian", "Ukrainian", "_uk", "uk", "1251", "Cp1251", "UKRAINIAN", "DEFAULT", "UKR", "l.ukr\\\\", "042204b0", "0x0422", "1200"),
 	/* 34 Full-Width        */ new LangConstant("Full Width", "zz_ZZ", "_zz_ZZ", "zz-ZZ", "UTF8", "UTF8", "ENGLISH", "DEFAULT", "ENU", "", "040904b0", "0x0409", "1200")
     };

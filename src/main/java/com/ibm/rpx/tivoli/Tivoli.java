@@ -232,7 +232,7 @@ public class Tivoli
     */
    protected static final String[] winCPs =
    {
-      "1252,",
+      "1252",
       "1256",
       "1252",
       "1252",
