@@ -172,7 +172,12 @@ public class NWays {
 
         niFI = niIn.getFileInfo();
         while(niFI != null){
-          niOut.addFileInfo(setTargetFile(niFI, k));
+          // A null target means the name already ends in a language suffix; a null entry would
+          // end the list, so the file is left out.
+          FileInfo niTarget = setTargetFile(niFI, k);
+          if(niTarget != null){
+            niOut.addFileInfo(niTarget);
+          }
           niFI = niIn.getFileInfo();
         }
         // Run main
