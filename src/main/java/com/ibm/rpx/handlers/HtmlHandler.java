@@ -1,18 +1,10 @@
 package com.ibm.rpx.handlers;
 
-import com.ibm.rpx.FileInfo;
-import com.ibm.rpx.Handler;
+import com.ibm.rpx.AbstractDocumentHandler;
 import com.ibm.rpx.KeyVal;
-import com.ibm.rpx.Message;
 import com.ibm.rpx.NodeInfo;
 import com.ibm.rpx.pii.piisource.HTMLPIISource;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Reader;
-import java.io.Writer;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +14,7 @@ import java.util.regex.Pattern;
  * {@link #nodes} marks. Scripts, styles and comments stay as they are, and so do entities and
  * the inline tags inside a run of text.
  */
-public class HtmlHandler extends Handler
+public class HtmlHandler extends AbstractDocumentHandler
 {
 	// comments, elements whose content is kept whole, other tags, text
 	protected static final Pattern token = Pattern.compile("(?is)<!--.*?-->|<(script|style)\\b.*?</\\1\\s*>|<[^>]*>|[^<]+|<");
@@ -49,47 +41,7 @@ public class HtmlHandler extends Handler
 		defaultExtension = "htm|html";
 	}
 
-	public boolean doFile(FileInfo fileInfo)
-	{
-		if (!super.doFile(fileInfo))
-			return false;
-		try
-		{
-			String encoding = getBr(fileInfo.sourceFile).getBomEncoding();
-			if (encoding == null)
-				encoding = UTF8;
-			StringBuilder page = new StringBuilder();
-			Reader in = new InputStreamReader(new FileInputStream(fileInfo.sourceFile), encoding);
-			try
-			{
-				char[] buffer = new char[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1)
-					page.append(buffer, 0, n);
-			}
-			finally
-			{
-				in.close();
-			}
-			Writer out = new OutputStreamWriter(new FileOutputStream(fileInfo.targetFile), encoding);
-			try
-			{
-				out.write(translatePage(page.toString()));
-			}
-			finally
-			{
-				out.close();
-			}
-			return true;
-		}
-		catch (Exception e)
-		{
-			Message.show(Message.error, e.toString());
-		}
-		return false;
-	}
-
-	protected String translatePage(String page)
+	protected String translateDocument(String page)
 	{
 		StringBuilder out = new StringBuilder();
 		StringBuilder run = new StringBuilder();
@@ -181,14 +133,6 @@ public class HtmlHandler extends Handler
 					&& node.attribute.equalsIgnoreCase(attributeName))
 				return true;
 		return false;
-	}
-
-	/**
-	 * Tags and entities go back bare.
-	 */
-	protected String insertVarVals(String in)
-	{
-		return insertVarVals(in, "", "");
 	}
 
 	public KeyVal[] getOptions()

@@ -1,18 +1,10 @@
 package com.ibm.rpx.handlers;
 
-import com.ibm.rpx.FileInfo;
-import com.ibm.rpx.Handler;
+import com.ibm.rpx.AbstractDocumentHandler;
 import com.ibm.rpx.KeyVal;
-import com.ibm.rpx.Message;
 import com.ibm.rpx.pii.piisource.PropertiesPIISource;
 
-import java.io.BufferedReader;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.FileInputStream;
-import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
-import java.io.Writer;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +14,7 @@ import java.util.regex.Pattern;
  * <code>translate="no"</code> gets a <code>target</code> holding its translated
  * <code>source</code>, inline tags kept. The rest of the file is written as it was.
  */
-public class XliffHandler extends Handler
+public class XliffHandler extends AbstractDocumentHandler
 {
 	protected static final Pattern transUnit = Pattern.compile("(?s)<trans-unit\\b([^>]*)>(.*?)</trans-unit>");
 	protected static final Pattern source = Pattern.compile("(?s)<source\\b[^>]*>(.*?)</source>");
@@ -42,47 +34,7 @@ public class XliffHandler extends Handler
 		defaultExtension = "xlf|xliff";
 	}
 
-	public boolean doFile(FileInfo fileInfo)
-	{
-		if (!super.doFile(fileInfo))
-			return false;
-		try
-		{
-			String encoding = getBr(fileInfo.sourceFile).getBomEncoding();
-			if (encoding == null)
-				encoding = UTF8;
-			StringBuilder text = new StringBuilder();
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileInfo.sourceFile), encoding));
-			try
-			{
-				char[] buffer = new char[8192];
-				int n;
-				while ((n = br.read(buffer)) != -1)
-					text.append(buffer, 0, n);
-			}
-			finally
-			{
-				br.close();
-			}
-			Writer out = new OutputStreamWriter(new FileOutputStream(fileInfo.targetFile), encoding);
-			try
-			{
-				out.write(translateXliff(text.toString()));
-			}
-			finally
-			{
-				out.close();
-			}
-			return true;
-		}
-		catch (Exception e)
-		{
-			Message.show(Message.error, e.toString());
-		}
-		return false;
-	}
-
-	protected String translateXliff(String xliff) throws UnsupportedEncodingException
+	protected String translateDocument(String xliff) throws UnsupportedEncodingException
 	{
 		if (targetLanguage != null)
 			xliff = setTargetLanguage(xliff);
@@ -108,14 +60,6 @@ public class XliffHandler extends Handler
 		}
 		unit.appendTail(out);
 		return out.toString();
-	}
-
-	/**
-	 * Tags and entities go back bare: brackets would break the markup.
-	 */
-	protected String insertVarVals(String in)
-	{
-		return insertVarVals(in, "", "");
 	}
 
 	/**
