@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.file.Path;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
@@ -14,6 +15,15 @@ import org.junit.rules.TemporaryFolder;
 public abstract class Files {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/**
+	 * The programs read and write default.rpxconfig in the working directory, and some of them
+	 * (PIIMain, RpxTVTMain) write it with their own translator and handler settings.
+	 */
+	@Before
+	public void freshDefaultConfig() {
+		new File("default.rpxconfig").delete();
+	}
 
 	protected File write(String name, String text) throws IOException {
 		return write(name, text, "UTF-8");

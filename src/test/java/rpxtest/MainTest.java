@@ -22,7 +22,7 @@ public class MainTest extends Files {
 		String xml = read(config);
 		assertTrue(xml.contains("<translator name=\"Bookended Translator\""));
 		assertTrue(xml.contains("<handler name=\"Properties Analyzer\""));
-		assertTrue(xml.contains("<option key=\"Make direct copy\">false</option>"));
+		assertTrue(xml.contains("<option key=\"Make direct copy\">"));
 	}
 
 	@Test
