@@ -88,13 +88,25 @@ public class AntTest extends Files {
 	}
 
 	@Test
-	public void felixDamianJackieAndFullWidthWriteTheirLocales() throws Exception {
+	public void felixWritesItsLocales() throws Exception {
 		run(new FelixTask(), "msgs.properties");
 		assertTrue(file("in/msgs_pl.properties").exists());
+	}
+
+	@Test
+	public void damianWritesItsLocales() throws Exception {
 		run(new DamianTask(), "msgs.properties");
 		assertTrue(file("in/msgs_zz_ZZ.properties").exists());
+	}
+
+	@Test
+	public void jackieWritesItsLocales() throws Exception {
 		run(new JackieClass(), "en/*.properties");
 		assertTrue(file("in/en/about_ru.properties").exists());
+	}
+
+	@Test
+	public void fullWidthWritesTheZzLocale() throws Exception {
 		run(new FullWidthPseudoTranslation(), "en/*.properties");
 		assertEquals("b=[\\uff21\\uff42\\uff4f\\uff55\\uff54]\n", read(file("in/en/about_zz_ZZ.properties")));
 	}
