@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rpx.Main;
+import com.ibm.rpx.WplcNwFw;
 
 import java.io.File;
 
@@ -67,5 +68,27 @@ public class MainTest extends Files {
 		assertTrue(Main.command(new String[] { on.getPath(), args[0], args[1] }));
 		assertEquals("plain", read(file("b.txt")));
 		Main.command(new String[] { off.getPath(), args[0], args[1] });
+	}
+
+	@Test
+	public void wplcFolderLocalesAndByteOrderMarks() throws Exception {
+		write("dir/p.properties", "x=1\n");
+		new WplcNwFw().doIt(file("dir"), new String[] { "de" });
+		assertEquals(2, file("dir").list().length);
+		assertTrue(file("dir/p_de.properties").exists());
+
+		File in = write("u.rc", "\uFEFFSTRINGTABLE\r\nBEGIN\r\n  IDS_A \"Alpha\"\r\nEND\r\n", "UTF-16LE");
+		assertTrue(Main.command(new String[] { in.getPath(), file("o.rc").getPath() }));
+		assertEquals("\uFEFFSTRINGTABLE\r\nBEGIN\r\n  IDS_A \"[\u00c0\u00c9\u00ceAlpha]\"\r\nEND\r\n",
+				read(file("o.rc"), "UTF-16LE"));
+
+		// Main takes the folder in listing order: the marked file goes first.
+		write("src/a.properties", "");
+		write("src/b.properties", "");
+		File[] order = file("src").listFiles();
+		java.nio.file.Files.write(order[0].toPath(), "\uFEFFa=Caf\u00e9\n".getBytes("UTF-8"));
+		java.nio.file.Files.write(order[1].toPath(), "b=Caf\\u00e9\n".getBytes("UTF-8"));
+		assertTrue(Main.command(new String[] { file("src").getPath(), file("out").getPath() }));
+		assertEquals("b=[\\u00c0\\u00c9\\u00ceCaf\\u00e9]\n", read(new File(file("out"), order[1].getName())));
 	}
 }

@@ -73,16 +73,18 @@ import java.util.regex.Pattern;
 	
 	/**
 	 * analysisEncoding must run before the reader is opened, because it may replace sourceEncoding
-	 * and set hasbom. The target is written in the same encoding as the source.
+	 * and set hasbom. The target is written in the same encoding as the source. The configured
+	 * encoding is restored afterwards, so the next file starts from it.
 	 */
 	protected void doFileContent() throws Exception
 	{
+		String configuredEncoding = sourceEncoding;
 		analysisEncoding();
-		// check to see if there is a source bom encoding. If so, discard 3 bytes and use that encoding
+		// check to see if there is a source bom encoding. If so, discard its bytes (3 for UTF-8, 2 for UTF-16) and use that encoding
 		try
 		{
 			FileInputStream fis = new FileInputStream(fileInfo.sourceFile);
-			if (hasbom) { fis.read(); fis.read(); fis.read(); }
+			if (hasbom) { fis.read(); fis.read(); if (sourceEncoding.equals(UTF8)) fis.read(); }
 			br = new BufferedReader(new InputStreamReader(fis,sourceEncoding));
 			FileOutputStream fos = new FileOutputStream(fileInfo.targetFile);
 			bw = new BufferedWriter(new OutputStreamWriter(fos,sourceEncoding));
@@ -102,6 +104,7 @@ import java.util.regex.Pattern;
 		{
 			if (br != null) br.close();
 			if (bw != null) bw.close();
+			sourceEncoding = configuredEncoding;
 		}
 	}
 

@@ -40,7 +40,7 @@ public class WplcNwFw
     protected TranslatorPicker tPick;
 
     /**
-     * One entry per locale argument: the tran title whose abbr, without its underscore, equals the
+     * One entry per locale argument: the dirName whose abbr, without its underscore, equals the
      * argument ignoring case, or null when none does. Only onList reads it.
      */
     protected String[] langList;
@@ -434,10 +434,9 @@ public class WplcNwFw
                 // should be string equality on all of them
                 if( abbr[j].substring( 1 ).equalsIgnoreCase( locales[i] ) )
                 {
-                    // Example: locale pt_BR matches _pt_BR. Since every tran entry is Full Width,
-                    // each matched argument stores that title, while en-US matches nothing and
-                    // stays null.
-                    langList[i] = tran[j];
+                    // Example: locale pt_BR matches _pt_BR and stores pt_BR, while en-US matches
+                    // nothing and stays null.
+                    langList[i] = dirName[j];
                 }
             }
         }
@@ -609,10 +608,8 @@ public class WplcNwFw
     {
         for( int i = 0; i < tran.length; i++ )
         {
-            // Selection here goes by translator title through langList, not by locale name as in
-            // doFile and the config branch. A title on langList selects every index whose tran
-            // entry carries that title.
-            if( onList( tran[i] ) )
+            // Selection goes by locale through langList, as in doFile and the config branch.
+            if( onList( dirName[i] ) )
             {
                 Message.show( Message.info, "Working in " + lang[i] ); //$NON-NLS-1$
                 recursiveDir( dir, localeDirs, i );
@@ -840,13 +837,13 @@ public class WplcNwFw
     }
 
     /**
-     * Method to determine if a translator type is on the list of
+     * Method to determine if a locale is on the list of
      * translations to do.
      * 
      * @return <code>boolean</code> <code>true</code> if <i>currentLang</i> is on
      *         <i>langList</i>, false otherwise.
      * @param currentLang
-     *            The translator type to be selected.
+     *            The locale directory name to be selected.
      */
     protected boolean onList( String currentLang )
     {
