@@ -24,14 +24,14 @@ public class HtmlTest extends Files {
 				+ "<!-- a comment -->\n<p>&nbsp;</p>\n";
 		assertEquals("<html lang=\"en\"><title>" + B + "My Page]</title>\n" + kept
 				+ "<h1>\n  " + B + "Welcome &amp; hello]\n</h1>\n<p>" + B + "This is <b>bold</b>&nbsp;text]</p>\n"
-				+ "<img src=\"x.png\" alt=\"" + B + "A picture]\" title='" + B + "Tip]'></html>",
+				+ "<img src=\"x.png\" alt=\"" + B + "A\npicture]\" title='" + B + "Tip]'></html>",
 				translate("<html lang=\"en\"><title>My Page</title>\n" + kept
 						+ "<h1>\n  Welcome &amp; hello\n</h1>\n<p>This is <b>bold</b>&nbsp;text</p>\n"
-						+ "<img src=\"x.png\" alt=\"A picture\" title='Tip'></html>", "false"));
+						+ "<img src=\"x.png\" alt=\"A\npicture\" title='Tip'></html>", "false"));
 	}
 
 	@Test
-	public void rtlOptionSetsTheDirection() throws Exception {
-		assertTrue(translate("<html dir=\"ltr\" lang=\"ar\"><p>Hi</p></html>", "true").startsWith("<html dir=\"rtl\" lang=\"ar\">"));
+	public void rtlOptionSetsTheDirectionBehindTheByteOrderMark() throws Exception {
+		assertTrue(translate("\uFEFF<HTML dir=\"ltr\" lang=\"ar\"><p>Hi</p></HTML>", "true").startsWith("\uFEFF<HTML dir=\"rtl\" lang=\"ar\">"));
 	}
 }

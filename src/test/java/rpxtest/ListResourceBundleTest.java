@@ -28,7 +28,7 @@ public class ListResourceBundleTest extends Files {
 
 	@Test
 	public void nwaysWritesCompilableLocaleBundles() throws Exception {
-		write("Msgs.java", HEAD + "\t\t\t{\"k\", \"Hi {0}\"},\n" + TAIL);
+		write("Msgs.java", HEAD.replace("\tprotected", "\tpublic Msgs() { super(); }\n\tprotected") + "\t\t\t{\"k\", \"Hi {0}\"},\n" + TAIL);
 		new NWays().doIt(file("Msgs.java"), new String[] { "fr", "de" });
 		String fr = read(file("Msgs_fr.java"));
 		assertTrue(fr.contains("public class Msgs_fr extends"));

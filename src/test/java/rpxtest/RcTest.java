@@ -40,6 +40,15 @@ public class RcTest extends Files {
 		assertTrue(read(file("d/tr/app.rc"), "Cp1254").contains("#include \"l.trk\\\\afxres.rc\""));
 	}
 
+	@Test
+	public void commentedEndClosesTheTableAndSpecifiersStay() throws Exception {
+		String tail = "END // table\nIDI_APP ICON \"app.ico\"\n#include \"afxres.rc\"\n";
+		write("app.rc", "STRINGTABLE\nLANGUAGE LANG_ENGLISH, SUBLANG_ENGLISH_US\nBEGIN\n    IDS_A \"File %s has %d\"\n" + tail);
+		new NWays().doIt(file("app.rc"), new String[] { "zz_ZZ" });
+		assertEquals("STRINGTABLE\nLANGUAGE LANG_ENGLISH, SUBLANG_DEFAULT\nBEGIN\n"
+				+ "    IDS_A \"[\uff26\uff49\uff4c\uff45 %s \uff48\uff41\uff53 %d]\"\n" + tail, read(file("zz-ZZ/app.rc")));
+	}
+
 	String translate(String options) throws Exception {
 		write("app.rc", RC);
 		write("c.rpxconfig", "<rpxconfig><handlers><handler name=\"RC File\" version=\"1.0\">" + options

@@ -51,9 +51,9 @@ public class TranslatorsTest extends Files {
 
 	@Test
 	public void wplcNwFwWritesFullWidth() throws Exception {
-		File in = write("msgs.properties", "a=Hi 2\n");
+		File in = write("msgs.properties", "a=Hi 2\\n\\t3\n");
 		new WplcNwFw().doIt(in, new String[] { "fr" });
-		assertEquals("a=[\\uff28\\uff49 \\uff12]\n", read(file("msgs_fr.properties")));
+		assertEquals("a=[\\uff28\\uff49 \\uff12\\n\\t\\uff13]\n", read(file("msgs_fr.properties")));
 	}
 
 	@Test

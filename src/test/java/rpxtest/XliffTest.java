@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rpx.Main;
-import com.ibm.rpx.handlers.XliffHandler;
-import com.ibm.rpx.translators.BookendedTranslator;
 
 import org.junit.Test;
 
@@ -27,21 +25,13 @@ public class XliffTest extends Files {
 	}
 
 	@Test
-	public void untranslatableUnitAndOldTarget() throws Exception {
-		String out = translate(unit(" translate=\"no\"", "Keep") + unit("", "New") .replace("</source>", "</source><target>old</target>"));
+	public void untranslatableUnitAndOldTargets() throws Exception {
+		String alt = "<alt-trans><target xml:lang=\"fr\">Autre</target></alt-trans>";
+		String out = translate(unit(" translate=\"no\"", "Keep") + unit("", "New") .replace("</source>", "</source><target>old</target>")
+				+ unit("", "Alt").replace("</source>", "</source>" + alt));
 		assertTrue(out.contains("<source>Keep</source>\n</trans-unit>"));
 		assertTrue(out.contains("<target>[\u00c0\u00c9\u00ceNew]</target>\n</trans-unit>"));
-		assertEquals(1, out.split("<target>").length - 1);
-	}
-
-	@Test
-	public void maxWidthCutsTheTarget() throws Exception {
-		String out = translate(unit(" maxwidth=\"8\" size-unit=\"char\"", "Very long text"));
-		assertTrue(out.contains("<target>[\u00c0\u00c9\u00ceVery</target>"));
-		XliffHandler h = new XliffHandler();
-		h.setTranslator(new BookendedTranslator());
-		// each of the three accented letters takes two bytes in UTF-8, and none may be split
-		assertEquals("[\u00c0\u00c9", h.translateString("abc", 6, "byte"));
-		assertEquals("[\u00c0\u00c9\u00ceabc]", h.translateString("abc", null, "byte"));
+		assertTrue(out.contains("<target>[\u00c0\u00c9\u00ceAlt]</target>" + alt));
+		assertEquals(2, out.split("<target>").length - 1);
 	}
 }

@@ -20,7 +20,7 @@ public class HtmlHandler extends AbstractDocumentHandler
 	protected static final Pattern token = Pattern.compile("(?is)<!--.*?-->|<(script|style)\\b.*?</\\1\\s*>|<[^>]*>|[^<]+|<");
 	protected static final Pattern inlineTag = Pattern.compile("(?i)</?(b|i|u|em|strong|span|font|a|br|small|big|sub|sup|tt|code)\\b[^>]*>");
 	protected static final Pattern tagName = Pattern.compile("^<\\s*([\\w:-]+)");
-	protected static final Pattern attribute = Pattern.compile("(?i)(\\s)([\\w:-]+)(\\s*=\\s*)([\"'])(.*?)\\4");
+	protected static final Pattern attribute = Pattern.compile("(?is)(\\s)([\\w:-]+)(\\s*=\\s*)([\"'])(.*?)\\4");
 	// inline tags and entities are not translated
 	protected static final String variables = "<[^>]+>|&[#\\w]+;";
 	/**
@@ -30,7 +30,8 @@ public class HtmlHandler extends AbstractDocumentHandler
 	protected static final NodeInfo[] nodes = { new NodeInfo("*", "alt", true), new NodeInfo("*", "title", true),
 			new NodeInfo("script", false), new NodeInfo("style", false) };
 	/**
-	 * Filled by setStrings: no initializer.
+	 * The option's name, filled by setStrings: no initializer. Its value, ltrToRtl, is set by
+	 * setOption and starts false.
 	 */
 	protected String optLtrToRtl;
 	protected boolean ltrToRtl;
@@ -43,6 +44,9 @@ public class HtmlHandler extends AbstractDocumentHandler
 
 	protected String translateDocument(String page)
 	{
+		// a byte order mark stays first, untranslated
+		if (page.startsWith("\uFEFF"))
+			return "\uFEFF" + translateDocument(page.substring(1));
 		StringBuilder out = new StringBuilder();
 		StringBuilder run = new StringBuilder();
 		int runLine = 1;
@@ -122,7 +126,7 @@ public class HtmlHandler extends AbstractDocumentHandler
 		m.appendTail(out);
 		String result = out.toString();
 		if (ltrToRtl && element.equals("html") && !tag.startsWith("</"))
-			result = result.replaceFirst("(?i)\\s+dir\\s*=\\s*([\"'])[^\"']*\\1", "").replaceFirst("(?i)^<html", "<html dir=\"rtl\"");
+			result = result.replaceFirst("(?i)\\s+dir\\s*=\\s*([\"'])[^\"']*\\1", "").replaceFirst("(?i)^<html", "$0 dir=\"rtl\"");
 		return result;
 	}
 

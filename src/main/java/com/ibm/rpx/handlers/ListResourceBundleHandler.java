@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /**
  * Translates the value literals of the <code>{"key", "value"}</code> pairs of a Java
  * ListResourceBundle source. Keys, code and comments stay as they are; the declared class takes
- * the target file's base name, so that the target compiles.
+ * the target file's base name, and so do its constructors, so that the target compiles.
  */
 public class ListResourceBundleHandler extends AbstractTextHandler
 {
@@ -52,7 +52,8 @@ public class ListResourceBundleHandler extends AbstractTextHandler
 	protected String doLine(String s)
 	{
 		if (!inCommentBlock)
-			s = s.replaceFirst("^(\\s*((public|final|abstract)\\s+)*class\\s+)" + Pattern.quote(sourceClass) + "\\b", "$1" + targetClass);
+			s = s.replaceFirst("^(\\s*((public|final|abstract)\\s+)*class\\s+)" + Pattern.quote(sourceClass) + "\\b", "$1" + targetClass)
+					.replaceFirst("^(\\s*((public|protected|private)\\s+)?)" + Pattern.quote(sourceClass) + "(\\s*\\()", "$1" + targetClass + "$4");
 		boolean sameLine = sameLineMarker != null && Pattern.compile(sameLineMarker).matcher(s).find();
 		StringBuilder out = new StringBuilder();
 		int i = 0;

@@ -9,13 +9,13 @@ import java.util.regex.Pattern;
 /**
  * Translates the values of Java properties files: <code>key=value</code>, <code>key:value</code>
  * and <code>key value</code> lines and their continuation lines. Keys, comments and blank lines
- * are kept; <code>{n}</code> placeholders are protected.
+ * are kept; <code>{n}</code> placeholders and backslash escapes are protected.
  */
 public class PropertiesAnalyzer extends AbstractTextHandler
 {
 	// key (with escaped characters), separator with its white space, value
 	protected static final Pattern keyValue = Pattern.compile("(\\s*(?:\\\\.|[^\\s=:\\\\])+)(\\s*[=:]\\s*|\\s+)(.*)");
-	protected static final String variables = "\\{\\d+\\}";
+	protected static final String variables = "\\{\\d+\\}|\\\\.";
 	// key of the value continued on the next line, or null
 	protected String continuedKey;
 
@@ -65,5 +65,16 @@ public class PropertiesAnalyzer extends AbstractTextHandler
 		if (!translate || text.trim().length() == 0)
 			return value;
 		return translateString(text, variables, new PropertiesPIISource(key)) + value.substring(text.length());
+	}
+
+	/**
+	 * Escapes go back bare; the other variables as {@link com.ibm.rpx.Handler#addVarMarks} says.
+	 */
+	protected String insertVarVals(String in)
+	{
+		for (int i = 0; i < varVals.length; i++)
+			if (varVals[i].startsWith("\\\\"))
+				in = in.replaceAll(String.valueOf((char)(firstVarValPrivateChar + i)), varVals[i]);
+		return super.insertVarVals(in);
 	}
 }

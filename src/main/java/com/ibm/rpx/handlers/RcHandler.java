@@ -29,8 +29,8 @@ public class RcHandler extends AbstractTextHandler
 	protected static final Pattern translatedStatement = Pattern.compile("^\\s*(MENUITEM|POPUP|CAPTION|LTEXT|RTEXT|CTEXT|PUSHBUTTON|"
 			+ "DEFPUSHBUTTON|GROUPBOX|CHECKBOX|AUTOCHECKBOX|RADIOBUTTON|AUTORADIOBUTTON|CONTROL)\\s+\"");
 	protected static final Pattern font = Pattern.compile("^(\\s*FONT\\s+)(\\d+)(\\s*,\\s*\")([^\"]*)(\".*)$");
-	// escaped quotes and escape sequences are not translated
-	protected static final String variables = "\"\"|\\\\.";
+	// escaped quotes, escape sequences and printf and message specifiers (%s, %5.2f, %1, %1!s!) are not translated
+	protected static final String variables = "\"\"|\\\\.|%(?:[-+#0]*\\d*(?:\\.\\d+)?[hlL]*[a-zA-Z%]|\\d+(?:![^!]+!)?)";
 	/**
 	 * Localized option names by bundle key, filled by setSubString: no initializer.
 	 */
@@ -94,10 +94,12 @@ public class RcHandler extends AbstractTextHandler
 		{
 			if (t.matches("BEGIN|\\{"))
 				stringTableDepth++;
-			else if (t.matches("END|\\}"))
+			else if (t.matches("(END|\\})\\s*((//|/\\*).*)?"))
 				inStringTable = --stringTableDepth > 0;
-			else
+			else if (stringTableDepth > 0)
 				return translateFirstString(s);
+			else
+				return rewrite(s);
 			return s;
 		}
 		if (translatedStatement.matcher(s).find())

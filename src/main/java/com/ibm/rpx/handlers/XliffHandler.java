@@ -18,12 +18,13 @@ public class XliffHandler extends AbstractDocumentHandler
 {
 	protected static final Pattern transUnit = Pattern.compile("(?s)<trans-unit\\b([^>]*)>(.*?)</trans-unit>");
 	protected static final Pattern source = Pattern.compile("(?s)<source\\b[^>]*>(.*?)</source>");
-	protected static final Pattern oldTarget = Pattern.compile("(?s)\\s*(<target\\b[^>]*/>|<target\\b[^>]*>.*?</target>)");
+	protected static final Pattern oldTarget = Pattern.compile("(?s)\\A\\s*(<target\\b[^>]*/>|<target\\b[^>]*>.*?</target>)");
 	protected static final Pattern fileElement = Pattern.compile("<file\\b[^>]*>");
 	// tags, entities and {n} placeholders are not translated
 	protected static final String variables = "<[^>]+>|&[#\\w]+;|\\{\\d+\\}";
 	/**
-	 * Filled by setStrings: no initializer.
+	 * The option's name, filled by setStrings: no initializer. Its value, targetLanguage, is set
+	 * by setOption; null leaves the target-language attributes as they are.
 	 */
 	protected String optTargetLanguage;
 	protected String targetLanguage;
@@ -34,7 +35,7 @@ public class XliffHandler extends AbstractDocumentHandler
 		defaultExtension = "xlf|xliff";
 	}
 
-	protected String translateDocument(String xliff) throws UnsupportedEncodingException
+	protected String translateDocument(String xliff)
 	{
 		if (targetLanguage != null)
 			xliff = setTargetLanguage(xliff);
@@ -47,11 +48,7 @@ public class XliffHandler extends AbstractDocumentHandler
 			Matcher src = source.matcher(body);
 			if (!"no".equals(attribute(attributes, "translate")) && src.find())
 			{
-				String maxWidth = attribute(attributes, "maxwidth");
-				String limit = attribute(attributes, "size-unit");
 				String translated = translateString(src.group(1), variables, new PropertiesPIISource(attribute(attributes, "id")));
-				if (maxWidth != null)
-					translated = cut(translated, Integer.valueOf(maxWidth), limit);
 				String rest = oldTarget.matcher(body.substring(src.end())).replaceFirst("");
 				String indent = body.substring(0, src.start()).replaceAll("(?s).*?([ \\t]*)$", "$1");
 				body = body.substring(0, src.end()) + "\n" + indent + "<target>" + translated + "</target>" + rest;
