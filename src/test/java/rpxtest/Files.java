@@ -36,6 +36,21 @@ public abstract class Files {
 		return f;
 	}
 
+	/**
+	 * Runs a program, whose main may call System.exit, in a new JVM in the temporary folder, with
+	 * its output in run.log there; returns its exit code.
+	 */
+	protected int run(Class<?> program, String... args) throws Exception {
+		String[] command = new String[args.length + 4];
+		command[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
+		command[1] = "-cp";
+		command[2] = System.getProperty("java.class.path");
+		command[3] = program.getName();
+		System.arraycopy(args, 0, command, 4, args.length);
+		return new ProcessBuilder(command).directory(tmp.getRoot()).redirectErrorStream(true)
+				.redirectOutput(file("run.log")).start().waitFor();
+	}
+
 	protected File file(String name) {
 		return new File(tmp.getRoot(), name);
 	}

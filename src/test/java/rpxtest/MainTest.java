@@ -1,10 +1,12 @@
 package rpxtest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rpx.Main;
+import com.ibm.rpx.Working;
 import com.ibm.rpx.WplcNwFw;
 
 import java.io.File;
@@ -54,6 +56,43 @@ public class MainTest extends Files {
 				+ "</file></files><translator name=\"Rational Standard\" version=\"1.0\"/></rpxconfig>");
 		assertTrue(Main.command(new String[] { config.getPath() }));
 		assertEquals("a=[!!! A !!!]\n", read(file("a_x.properties")));
+	}
+
+	@Test
+	public void typedFormsTranslateOnlyThatType() throws Exception {
+		File in = write("in.txt", "k=Typed\n");
+		assertTrue(Main.command(new String[] { in.getPath(), file("out.txt").getPath(), "Properties Analyzer" }));
+		assertEquals("k=[\\u00c0\\u00c9\\u00ceTyped]\n", read(file("out.txt")));
+		write("src/a.properties", "a=A\n");
+		write("src/b.xlf", "<trans-unit id=\"b\"><source>B</source></trans-unit>");
+		File config = write("my.rpxconfig", "<rpxconfig/>");
+		assertTrue(Main.command(new String[] { config.getPath(), file("src").getPath(), file("out").getPath(), "Properties Analyzer" }));
+		assertArrayEquals(new String[] { "a.properties" }, file("out").list());
+	}
+
+	@Test
+	public void testProgramTranslatesBothBatches() throws Exception {
+		write("root/test01/source/test01-a.properties", "a=Hello\n");
+		write("root/test01/source/other.properties", "x=Skip\n");
+		write("root/test02/source/test02-2-b.properties", "b=World\n");
+		write("root/test02/source/test02-12-c.properties", "c=Salut\n");
+		for (String folder : new String[] { "test01/target", "test02/target", "results" })
+			file("root/" + folder).mkdirs();
+		assertEquals(0, run(com.ibm.rpx.Test.class, "root"));
+		assertEquals("a=[Hello]\n", read(file("root/test01/target/test01-a.properties")));
+		assertFalse(file("root/test01/target/other.properties").exists());
+		assertEquals("b=[!!! World !!!]\n", read(file("root/test02/target/test02-2-b.properties")));
+		assertEquals("c=[\\u00e9\\u00e8\\u00e7Salut]\n", read(file("root/test02/target/test02-12-c.properties")));
+		assertTrue(read(file("root/results/test01RpxResults.txt")).contains("Successful translation of the file:"));
+		assertTrue(read(file("root/results/test02RpxResults.txt")).contains("test02-12-c.properties"));
+		assertTrue(read(file("test1.rpxconfig")).contains("test01-a.properties"));
+	}
+
+	@Test
+	public void workingTranslatesItsFileToFrench() throws Exception {
+		write("C:\\deleteme\\core-config.properties", "core=Configuration\n");
+		assertEquals(0, run(Working.class));
+		assertEquals("core=[\\u00e9\\u00e8\\u00e7Configuration]\n", read(file("C:\\deleteme\\core-config_pseudo.properties")));
 	}
 
 	@Test

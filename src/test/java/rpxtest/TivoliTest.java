@@ -7,8 +7,6 @@ import com.ibm.rpx.Handler;
 import com.ibm.rpx.tivoli.JimClass;
 import com.ibm.rpx.tivoli.Tivoli;
 
-import java.io.File;
-
 import org.junit.Test;
 
 public class TivoliTest extends Files {
@@ -44,22 +42,11 @@ public class TivoliTest extends Files {
 		write("TivoliClass.preconfig", "<items><item><option key=\"file\">a.properties</option><option key=\"key\">b</option>"
 				+ "<option key=\"skip\">true</option></item><item><option key=\"file\">a.properties</option>"
 				+ "<option key=\"key\">c</option><option key=\"replace\">true</option><option key=\"output\">New</option></item></items>");
-		assertEquals(0, tivoli("-generic", "tree", "out", "fr"));
+		assertEquals(0, run(Tivoli.class, "-generic", "tree", "out", "fr"));
 		assertEquals("a=[\\u00c0\\u00d1\\u00d6Hello]\nb=Skip me\nc=New\n", read(file("out/fr/a_fr.properties")));
 		assertTrue(read(file("out/fr/app.rc")).contains("code_page(1252)\n"));
-		assertEquals(3, tivoli("tree"));
-		assertEquals(2, tivoli("tree", "notes.txt", "fr"));
-	}
-
-	int tivoli(String... args) throws Exception {
-		String[] command = new String[args.length + 4];
-		command[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
-		command[1] = "-cp";
-		command[2] = System.getProperty("java.class.path");
-		command[3] = Tivoli.class.getName();
-		System.arraycopy(args, 0, command, 4, args.length);
-		return new ProcessBuilder(command).directory(tmp.getRoot()).redirectErrorStream(true)
-				.redirectOutput(file("tivoli.log")).start().waitFor();
+		assertEquals(3, run(Tivoli.class, "tree"));
+		assertEquals(2, run(Tivoli.class, "tree", "notes.txt", "fr"));
 	}
 
 	@Test

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.rpx.FileInfo;
 import com.ibm.rpx.Main;
-import com.ibm.rpx.PIITransInfo;
-import com.ibm.rpx.TranslatorPicker;
 import com.ibm.rpx.WplcNwFw;
 import com.ibm.rpx.nways.NWays;
-import com.ibm.rpx.pii.piisource.PreItemConfig;
-import com.ibm.rpx.pii.piisource.PropertiesPIISource;
 import com.ibm.rpx.translators.FullWidth;
 
 import java.io.File;
@@ -66,32 +62,5 @@ public class TranslatorsTest extends Files {
 	@Test
 	public void fullWidthLeavesPunctuationAndPlaceholders() {
 		assertEquals("[\uff21\uff5a\uff10\uff19 {0} & .,!]", new FullWidth().translate("Az09 {0} & .,!"));
-	}
-
-	@Test
-	public void preItemConfigAnswerWins() throws Exception {
-		File items = write("items.xml", "<items>"
-				+ "<item><option key=\"file\">m.properties</option><option key=\"key\">skip</option><option key=\"skip\">true</option></item>"
-				+ "<item><option key=\"file\">m.properties</option><option key=\"key\">swap</option><option key=\"replace\">true</option>"
-				+ "<option key=\"output\">Other</option></item></items>");
-		PreItemConfig.setConfigFile(items);
-		PreItemConfig.read();
-		try {
-			TranslatorPicker tp = new TranslatorPicker();
-			assertEquals("Keep", tp.getTranslator().translate(info("skip", "Keep")));
-			assertEquals("Other", tp.getTranslator().translate(info("swap", "Swap")));
-			assertEquals("[\u00c0\u00c9\u00ceNew]", tp.getTranslator().translate(info("new", "New")));
-		} finally {
-			PreItemConfig.setConfigFile(null);
-		}
-	}
-
-	PIITransInfo info(String key, String text) {
-		PIITransInfo info = new PIITransInfo();
-		info.setFileInfo(new FileInfo(file("m.properties")));
-		info.setPIISource(new PropertiesPIISource(key));
-		info.setSourceString(text);
-		info.setDisplaySourceString(text);
-		return info;
 	}
 }

@@ -7,6 +7,7 @@ import com.ibm.rpx.FileInfo;
 import com.ibm.rpx.JavaProgTrans;
 import com.ibm.rpx.TranslatorPicker;
 import com.ibm.rpx.translators.SimpleBookended;
+import com.ibm.rpx.utils.CheckJava;
 import com.ibm.rpx.utils.DocGen;
 import com.ibm.rpx.utils.HtmlParseHelper;
 import com.ibm.rpx.utils.StringUtil;
@@ -35,6 +36,13 @@ public class UtilsTest extends Files {
 			assertTrue(title, translators.contains("<H2>" + title + "</H2>"));
 		assertTrue(translators.contains("<DIV>[\u00c0\u00c9\u00ce&amp;File]</DIV>"));
 		assertTrue(read(new File("handlerdoc.html")).contains("<H2>Properties Analyzer</H2>"));
+	}
+
+	@Test
+	public void checkJavaPrintsTheVersionsAndItsVerdict() throws Exception {
+		assertEquals(0, run(CheckJava.class));
+		assertEquals("Required Java Version:\t1.4.0\nInstalled Java Version:\t" + System.getProperty("java.version")
+				+ "\nInstalled Java Meets Minimum Requirements:\ttrue\n", read(file("run.log")));
 	}
 
 	@Test

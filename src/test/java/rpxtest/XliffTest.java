@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.rpx.Main;
 
+import java.io.File;
+
 import org.junit.Test;
 
 public class XliffTest extends Files {
@@ -22,6 +24,15 @@ public class XliffTest extends Files {
 	public void targetKeepsInlineTagsAndEntities() throws Exception {
 		String out = translate(unit("", "Hi <g id=\"1\">you</g> &amp; me"));
 		assertTrue(out, out.contains("</source>\n  <target>[\u00c0\u00c9\u00ceHi <g id=\"1\">you</g> &amp; me]</target>\n</trans-unit>"));
+	}
+
+	@Test
+	public void targetLanguageOptionSetsTheFileAttribute() throws Exception {
+		write("in.xlf", "<xliff version=\"1.2\"><file source-language=\"en\" target-language=\"de\"><body>\n" + unit("", "Hi") + "</body></file></xliff>");
+		File config = write("c.rpxconfig", "<rpxconfig><handlers><handler name=\"XLIFF\" version=\"1.0\">"
+				+ "<option key=\"target-language\">fr</option></handler></handlers></rpxconfig>");
+		assertTrue(Main.command(new String[] { config.getPath(), file("in.xlf").getPath(), file("out.xlf").getPath() }));
+		assertTrue(read(file("out.xlf")).startsWith("<xliff version=\"1.2\"><file target-language=\"fr\" source-language=\"en\"><body>"));
 	}
 
 	@Test

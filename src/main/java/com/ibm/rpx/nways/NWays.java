@@ -172,8 +172,9 @@ public class NWays {
 
         niFI = niIn.getFileInfo();
         while(niFI != null){
-          // A null target means the name already ends in a language suffix; a null entry would
-          // end the list, so the file is left out.
+          // A null target means the name already ends in a language suffix. Adding null to a
+          // list that holds an entry throws a NullPointerException in checkDuplicateFileInfo, so
+          // the file is left out.
           FileInfo niTarget = setTargetFile(niFI, k);
           if(niTarget != null){
             niOut.addFileInfo(niTarget);

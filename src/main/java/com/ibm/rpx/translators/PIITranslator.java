@@ -19,9 +19,8 @@ public class PIITranslator extends Translator {
         String id = PIIHelper.getID(info);
         if (info instanceof IPIITransInfo) {
             IPIITransInfo piiInfo = (IPIITransInfo) info;
-            if (piiInfo.getFileInfo() != null && piiInfo.getPIISource() != null)
-                PIIHelper.getSourceRecorder().addPIISource(piiInfo.getFileInfo(), piiInfo.getPIISource(), id,
-                        piiInfo.getDisplaySourceString());
+            PIIHelper.getSourceRecorder().addPIISource(piiInfo.getFileInfo(), piiInfo.getPIISource(), id,
+                    piiInfo.getDisplaySourceString());
         }
         return id;
     }
