@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class MainTest extends Files {
 	static final String PROPS = "# comment\n! other\n\nhello=Hello {0} world\nkey2 : Value two\n"
-			+ "multi=first \\\n  #second\nempty=\n";
+			+ "multi=first \\\n  #second\nempty=\nprice=Cost \\u0024 5\n";
 
 	@Test
 	public void noArgumentWritesTheDefaultConfig() throws Exception {
@@ -36,7 +36,7 @@ public class MainTest extends Files {
 				+ "hello=[\\u00c0\\u00c9\\u00ceHello [{0}] world]\n"
 				+ "key2 : [\\u00c0\\u00c9\\u00ceValue two]\n"
 				+ "multi=[\\u00c0\\u00c9\\u00cefirst ]\\\n  [\\u00c0\\u00c9\\u00ce#second]\n"
-				+ "empty=\n", read(file("out.properties")));
+				+ "empty=\nprice=[\\u00c0\\u00c9\\u00ceCost $ 5]\n", read(file("out.properties")));
 	}
 
 	@Test

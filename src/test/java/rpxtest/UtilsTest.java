@@ -1,6 +1,7 @@
 package rpxtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rpx.FileInfo;
@@ -61,6 +62,14 @@ public class UtilsTest extends Files {
 			names.add(fi.sourceFile.getName());
 		assertEquals(2, names.size());
 		assertTrue(names.contains("b.properties"));
+		// a second run in the same folder lists only what the archive holds now
+		run(JavaProgTrans.class, "root", "out.html");
+		zip = new ZipOutputStream(new FileOutputStream(file("root/sub/x.jar")));
+		zip.putNextEntry(new ZipEntry("c.properties"));
+		zip.close();
+		run(JavaProgTrans.class, "root", "out.html");
+		assertTrue(read(file("run.log")).contains("c.properties"));
+		assertFalse(read(file("run.log")).contains("b.properties"));
 	}
 
 	@Test

@@ -250,14 +250,21 @@ import java.util.regex.Pattern;
 					inCommentBlock = true;
 					String analyseString=match1.group(1);
 					String doCommentString=match1.group(2);
+					// A block that also closes on this line ends there; the rest is analysed again.
+					Matcher end=pat2.matcher(doCommentString.substring(match1.group(3).length()));
+					if(end.find())
+					{
+						inCommentBlock = false;
+						return analysisString(analyseString) + doComment(match1.group(3) + end.group(1)) + analysisComment(end.group(3));
+					}
 					return analysisString(analyseString) + doComment(doCommentString);
 				}
-				else if(inCommentBlock && match2.find())	// in comment and line contains MultilineCommentEnd: line to be analysed for comment before end of comment and string after
+				else if(inCommentBlock && match2.find())	// in comment and line contains MultilineCommentEnd: comment before end of comment, the rest analysed again
 				{
 					inCommentBlock = false;
 					String doCommentString=match2.group(1);
 					String analyseString=match2.group(3);
-					return doComment(doCommentString) + analysisString(analyseString);
+					return doComment(doCommentString) + analysisComment(analyseString);
 				}
 			}
 

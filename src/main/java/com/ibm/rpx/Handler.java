@@ -276,9 +276,11 @@ public abstract class Handler extends DynamicallyLoadedObject
 						}
 						String replacement = new Character((char)(int)chr2).toString();
 						// A decoded backslash is written as four backslash characters, which the
-						// replacement reduces to two.
+						// replacement reduces to two. A dollar sign is escaped, to stay literal.
 						if (replacement.equals("\\"))
 								replacement = "\\\\\\\\";
+						else if (replacement.equals("$"))
+								replacement = "\\$";
 						// This replaces every occurrence of the same code, spelled in the same
 						// case.
 						out = Pattern.compile(regularEntity + chr3).matcher(out).replaceAll(replacement);
@@ -381,9 +383,9 @@ public abstract class Handler extends DynamicallyLoadedObject
 				for (; i < old.length; ++i)
 						varVals[i] = old[i];
 				varVals[i] = s;
-				// 2303 is lastVarValPrivateChar minus firstVarValPrivateChar. The warning is only
-				// shown; further values still get characters beyond the private use area.
-				if (varVals.length > lastVarValPrivateChar - firstVarValPrivateChar)
+				// 2304 values fit, from firstVarValPrivateChar to lastVarValPrivateChar. The warning
+				// is only shown; further values still get characters beyond the private use area.
+				if (varVals.length > lastVarValPrivateChar - firstVarValPrivateChar + 1)
 						Message.show(Message.warning, "Range of allocated private characters exceeded");
 		}
 		/**
@@ -604,9 +606,12 @@ public abstract class Handler extends DynamicallyLoadedObject
 				else
 				{
 						// The default-encoding reader is closed and the file is reopened with the
-						// encoding the byte order mark gives.
+						// encoding the byte order mark gives. The UTF-8 decoder would keep the mark,
+						// so its three bytes are skipped.
 						br.close();
 						fis = new FileInputStream(theFile);
+						if (bomEncoding.equals(UTF8))
+								fis.skip(3);
 						InputStreamReader isr = new InputStreamReader(fis, bomEncoding);
 						encoding = isr.getEncoding();
 						br = new BufferedReader(isr);

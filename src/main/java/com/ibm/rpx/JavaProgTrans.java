@@ -98,6 +98,8 @@ public class JavaProgTrans
 	private void analyzeDir(File f, FileInfoList fil)
 	{
 		File [] fa = f.listFiles();
+		// null for a directory that cannot be read, which is skipped
+		if (fa == null) return;
 		
 		for(int i=0;i<fa.length;i++)
 		{
@@ -113,6 +115,9 @@ public class JavaProgTrans
 
 			try
 			{
+				// A directory left by an earlier run is emptied first, so none of its files is
+				// scanned again.
+				deleteDir(tempDir);
 				tempDir.mkdir();
 				unzipFile(f, tempDir);
 			}

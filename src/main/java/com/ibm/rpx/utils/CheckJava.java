@@ -19,6 +19,9 @@ public class CheckJava {
 	}
 
 	public static boolean isValidJavaVersion() {
+		// From Java 9 on the version has no leading "1." (17.0.2, or just 21), so its digits
+		// can't be compared with the minimum's; any such version is above it.
+		if (!getJavaVersion().startsWith("1.")) return true;
 		int necessaryJava = javaVersionStringToInt(MINIMUMJAVAVERSION);
 		int actualJava = javaVersionStringToInt(getJavaVersion());
 

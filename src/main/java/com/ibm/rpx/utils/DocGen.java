@@ -330,6 +330,7 @@ public class DocGen {
 			bwNewOut.close();
 		} catch (Exception e) {
 			Message.showWarning = old;
+			System.out.println("DANGER WILL ROBINSON!!!!!   " + e.getMessage());
 		}
 
 		Message.showWarning = old;

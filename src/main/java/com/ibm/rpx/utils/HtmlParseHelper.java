@@ -59,7 +59,7 @@ public class HtmlParseHelper {
 	private static String insertTexttag(String src, ArrayList<String> texttaglist) {
 		String dest = src;
 		while (dest.indexOf(HtmlParseHelper.texttagchar) != -1 && texttaglist.size() > 0) {
-			dest = dest.replaceFirst(HtmlParseHelper.texttagchar, texttaglist.remove(0));
+			dest = dest.replaceFirst(HtmlParseHelper.texttagchar, Matcher.quoteReplacement(texttaglist.remove(0)));
 		}
 		return dest;
 	}
