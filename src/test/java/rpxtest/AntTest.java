@@ -2,6 +2,7 @@ package rpxtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.rpx.ant.DamianTask;
 import com.ibm.rpx.ant.FelixTask;
@@ -14,6 +15,7 @@ import com.ibm.rpx.ant.Rpx;
 import com.ibm.rpx.ant.RpxPII;
 import com.ibm.rpx.ant.TaskTemplate;
 
+import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.types.FileSet;
 import org.apache.tools.ant.types.Path;
@@ -72,10 +74,27 @@ public class AntTest extends Files {
 	}
 
 	@Test
+	public void badSettingsFailTheBuild() throws Exception {
+		NineWays nineWays = new NineWays();
+		nineWays.setConfig(file("missing.rpxconfig").getPath());
+		Nw nw = new Nw();
+		nw.setWays("xx");
+		RpxPII pii = new RpxPII();
+		pii.setTarget(file("in/msgs.properties").getPath());
+		for (TaskTemplate task : new TaskTemplate[] { nineWays, nw, pii, new RpxPII(), new Rpx() })
+			try {
+				run(task, task == nineWays ? "none" : "*.properties");
+				fail(task.getClass().getName());
+			} catch (BuildException e) {
+			}
+	}
+
+	@Test
 	public void nwWritesEachWay() throws Exception {
+		write("in/LICENSE", "x");
 		Nw nw = new Nw();
 		nw.setWays("fr de");
-		run(nw, "*.properties");
+		run(nw, "*.properties,LICENSE");
 		assertEquals("a=[\\u00e9\\u00e8\\u00e7Hello]\n", read(file("in/msgs_fr.properties")));
 		assertTrue(file("in/msgs_de.properties").exists());
 	}

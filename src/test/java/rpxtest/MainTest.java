@@ -115,6 +115,13 @@ public class MainTest extends Files {
 		new WplcNwFw().doIt(file("dir"), new String[] { "de" });
 		assertEquals(2, file("dir").list().length);
 		assertTrue(file("dir/p_de.properties").exists());
+		// the config form leaves out a file already named for a locale
+		write("c/p_fr.properties", "x=1\n");
+		write("c/q.properties", "y=2\n");
+		new WplcNwFw().doIt(write("l.rpxconfig", "<rpxconfig><files><file><source>" + file("c/p_fr.properties")
+				+ "</source></file><file><source>" + file("c/q.properties") + "</source></file></files></rpxconfig>"),
+				new String[] { "de" });
+		assertTrue(file("c/q_de.properties").exists());
 
 		File in = write("u.rc", "\uFEFFSTRINGTABLE\r\nBEGIN\r\n  IDS_A \"Alpha\"\r\nEND\r\n", "UTF-16LE");
 		assertTrue(Main.command(new String[] { in.getPath(), file("o.rc").getPath() }));

@@ -495,7 +495,11 @@ public class WplcNwFw
                         // setTargetFile writes the target into the FileInfo it receives and
                         // returns that same object. Each pass therefore overwrites the targets set
                         // by the previous one, after that locale's Main.doIt has already run.
-                        internal_files.addFileInfo( setTargetFile( fi, i ) );
+                        // null if it's an already translated file, which is left out
+                        if( setTargetFile( fi, i ) != null )
+                        {
+                            internal_files.addFileInfo( fi );
+                        }
                     }
                     // tp is the same picker as tPick. The getTranslator call below changes its
                     // current translator, and its result is not kept.

@@ -64,25 +64,24 @@ public class NineWays extends TaskTemplate {
             }
         }
 
-        // A config and filesets cannot be combined. System.exit(0) ends the whole JVM running Ant
-        // with a success status.
+        // A config and filesets cannot be combined. Each check that fails fails the build.
         if(config != null && !"\"\"".equals(config)) {
             if(files.length > 0) {
                 System.out.println("When you have setted filesets, you needn't set config");
-               	System.exit(0);
+               	throw new BuildException("error");
             }
 
             File configFile = new File(config);
 
             if(!configFile.exists()) {
                 System.out.println("The specified config doesn't exist");
-               	System.exit(0);
+               	throw new BuildException("error");
             }
 
             // This is a plain text suffix test, so any name ending in rpxconfig passes.
             if(!config.endsWith("rpxconfig")) {
                System.out.println("The config file is not a rpx config file!");
-               System.exit(0);
+               throw new BuildException("error");
             }
 
             // The path is made absolute so the forked JVM finds the config whatever its working
@@ -104,11 +103,11 @@ public class NineWays extends TaskTemplate {
     }
 
     /**
-     * A name with no dot throws StringIndexOutOfBoundsException. A bare name with no parent makes
-     * getParent return null, which fails at the substring call.
+     * A name with no dot is tested whole. A bare name with no parent makes getParent return null,
+     * which fails at the substring call.
      */
     protected boolean filterFileName(String filename) {
-       	String filepath = filename.substring(0, filename.lastIndexOf("."));
+       	String filepath = filename.lastIndexOf(".") < 0 ? filename : filename.substring(0, filename.lastIndexOf("."));
 
     	for (int i=0; i<abbr.length;i++){
     		if (filepath.endsWith(abbr[i])) {

@@ -141,22 +141,22 @@ public class Nw extends TaskTemplate {
 		}
 
 		// A config file and filesets exclude each other. When neither is given, NwAction is told
-		// to use default.rpxconfig. Each System.exit(0) ends the Ant JVM itself with status 0.
+		// to use default.rpxconfig. Each check that fails fails the build.
 		if(config != null && !"\"\"".equals(config)){
 			if(files.length > 0){
 				System.out.println("When you have setted filesets, you needn't set config");
-				System.exit(0);
+				throw new BuildException("error");
 			}
 
 			File con = new File(config);
 			if(!con.exists()){
 				System.out.println("The specified config doesn't exist");
-				System.exit(0);
+				throw new BuildException("error");
 			}
 			// The path must exist and its name must end in "rpxconfig".
 			if(!config.endsWith("rpxconfig")){
 				System.out.println("The config file is not a rpx config file!");
-				System.exit(0);
+				throw new BuildException("error");
 			}
 			config = con.getAbsolutePath();
 			java.createArg().setValue(config);
@@ -164,9 +164,9 @@ public class Nw extends TaskTemplate {
 			java.createArg().setValue("default.rpxconfig");
 		}
 
-		// ways must be set. An empty string, or a list with no known locale, stops the run before
-		// the JVM is forked.
-		if(ways.length() > 0){
+		// ways must be set. A missing or empty value, or a list with no known locale, fails the
+		// build before the JVM is forked.
+		if(ways != null && ways.length() > 0){
 			List valid = getValidWays(ways);
 			if(valid.size() > 0){
 				ways = recreateValidWays(valid);
@@ -174,11 +174,11 @@ public class Nw extends TaskTemplate {
 				java.createArg().setValue(ways);
 			}else{
 				System.out.println("You didn't set a valid locale");
-				System.exit(0);
+				throw new BuildException("error");
 			}
 		}else{
 			System.out.println("Please set locale in way Attribute");
-			System.exit(0);
+			throw new BuildException("error");
 		}
 
 		if (java.executeJava() != 0) {
@@ -226,7 +226,7 @@ public class Nw extends TaskTemplate {
 	 */
 	protected boolean filterFileName(String src){
 		//filter files like htm_zh.html
-		String temp = src.substring(0, src.lastIndexOf("."));
+		String temp = src.lastIndexOf(".") < 0 ? src : src.substring(0, src.lastIndexOf("."));
 
 		for(int j = 0; j < abbr.length; j++){
 			if(temp.endsWith(abbr[j]))

@@ -137,8 +137,11 @@ public class NwAction {
 				list.addFileInfo(new FileInfo(TaskTemplate.files[i]));
 			}
 			cf.write(list, handlers, translators);
-			nw.doIt(temp, (String[])l.toArray(new String[l.size()]));
-			temp.delete();
+			try {
+				nw.doIt(temp, (String[])l.toArray(new String[l.size()]));
+			} finally {
+				temp.delete();
+			}
 		}else{
 
 			nw.doIt(f, (String[])l.toArray(new String[l.size()]));

@@ -66,7 +66,7 @@ public class Rpx extends TaskTemplate {
 		//check for a target directory
 		if(files != null && files.length > 0 && (target == null || "".equals(target.trim())) ){
 			System.out.println("If you have set filesets, you must set corresponding target directory");
-			System.exit(0);
+			throw new BuildException("error");
 		}
 		
 		// With no filesets this is null, but files is then empty, so setTargetFiles never reads
@@ -91,7 +91,7 @@ public class Rpx extends TaskTemplate {
 			if(files == null || files.length <= 0 || target == null
 					|| "".equals(target.trim())){
 				System.out.println("You must set filesets and target attribute before specifying a file type");
-				System.exit(0);
+				throw new BuildException("error");
 			}
 			java.createArg().setValue(fileType);
 		} else{

@@ -91,13 +91,13 @@ public class RpxPII extends TaskTemplate {
 		}
 		
 		// Without filesets the target is not passed. An existing target that is not a directory
-		// stops the run; a missing one is allowed.
+		// fails the build; a missing one is allowed.
 		if( files.length > 0){
 			if(!StringUtil.isEmpty(target)){
 				File f = new File(target);
 				if(f.exists() && !f.isDirectory()){
 					System.out.println("If you have set filesets, you must set corresponding target directory");
-					System.exit(0);
+					throw new BuildException("error");
 				}
 				
 				// -targetDir must come straight after the file groups. RpxPIIAction reads groups
@@ -111,7 +111,7 @@ public class RpxPII extends TaskTemplate {
 				
 			}else{
 				System.out.println("If you have set filesets, you must set corresponding target directory");
-				System.exit(0);
+				throw new BuildException("error");
 			}
 		}
 		
