@@ -25,16 +25,20 @@ public class PiiTest extends Files {
 		assertEquals("x=3\n", read(file("tgt/sub/b.properties")));
 		assertEquals("1,Properties Analyzer,a.properties,a,Hello\r\n2,Properties Analyzer,a.properties,b,World {0}\r\n"
 				+ "3,Properties Analyzer,sub/b.properties,x,Other\r\n", read(file("maps/TVT-Map_P1_build42.txt")));
+		// bare file names, run where they lie
+		write("m.properties", "a=Hello\n");
+		assertEquals(0, run(PIIMain.class, "m.properties", "m2.properties", "maps"));
+		assertEquals("a=1\n", read(file("m2.properties")));
 	}
 
 	@Test
 	public void previousMapKeepsIdsOfUnchangedStrings() throws Exception {
-		write("src/a.properties", "a=Hello\nb=World\nc=Same\n");
+		write("src/a.properties", "a=Hello\nb=World\nc=Same\nd=One, two,\n");
 		assertTrue(pii(file("src").getPath(), file("t1").getPath(), file("m1").getPath(), "-build", "1"));
-		write("src/a.properties", "a=Hello\nb=World changed\nc=Same\n");
+		write("src/a.properties", "a=Hello\nb=World changed\nc=Same\nd=One, two,\n");
 		assertTrue(pii(file("src").getPath(), file("t2").getPath(), file("m2").getPath(), "-build", "2",
 				"-previous", file("m1/TVT-Map_build1.txt").getPath()));
-		assertEquals("a=1\nb=4\nc=3\n", read(file("t2/a.properties")));
+		assertEquals("a=1\nb=5\nc=3\nd=4\n", read(file("t2/a.properties")));
 	}
 
 	@Test

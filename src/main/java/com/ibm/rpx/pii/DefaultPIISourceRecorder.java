@@ -111,9 +111,9 @@ public class DefaultPIISourceRecorder implements IPIISourceRecorder {
 			reader = new BufferedReader(new FileReader(mapFile));
 			String line = null;
 			while ((line = reader.readLine()) != null){
-				// split drops trailing empty fields, so a line with an empty source string has
-				// four elements and is skipped.
-				String[] elements = line.split(breaker);
+				// The limit -1 keeps trailing empty fields, so a source string ending in the breaker
+				// keeps it when rejoined below.
+				String[] elements = line.split(breaker, -1);
 				int elementLength = elements.length;
 				if (elementLength < 5) {
 					continue;

@@ -46,8 +46,8 @@ public class PIIMain {
         // preTract must run first: it installs the ID producer and source recorder that doConfig
         // and doIt use, and it sets the map file name.
         argv = preTract(argv);
-        command(argv);
-        System.exit(0);
+        // The exit status tells scripts whether every file was translated.
+        System.exit(command(argv) ? 0 : 1);
     }
 
 //==========Command============================================================
@@ -295,7 +295,7 @@ public class PIIMain {
             }
             // The base path ends with a separator, so appending a relative name yields a full
             // path.
-            PIIEntry.setBaseFilePath(source.getParentFile().getAbsolutePath()+File.separator);//handle Window and Linux sep.
+            PIIEntry.setBaseFilePath(source.getAbsoluteFile().getParentFile().getAbsolutePath()+File.separator);//handle Window and Linux sep.
         }
         else if(source.isDirectory()){
         	doDir(source, fileInfoList, handlerPicker, source.getAbsolutePath(), target.getAbsolutePath());
@@ -426,7 +426,7 @@ public class PIIMain {
             /* 
              * Ensure the target directory exists - sometimes - we get here and target doesn't exist yet
              */
-            final File targetDir = fileInfo.targetFile.getParentFile(); // Get the target directory we're writing the target file into...
+            final File targetDir = fileInfo.targetFile.getAbsoluteFile().getParentFile(); // Get the target directory we're writing the target file into...
             if(!targetDir.exists()){
                 recursiveMakeDir(targetDir);
             }
