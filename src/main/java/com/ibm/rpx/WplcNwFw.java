@@ -496,9 +496,10 @@ public class WplcNwFw
                         // returns that same object. Each pass therefore overwrites the targets set
                         // by the previous one, after that locale's Main.doIt has already run.
                         // null if it's an already translated file, which is left out
-                        if( setTargetFile( fi, i ) != null )
+                        FileInfo target = setTargetFile( fi, i );
+                        if( target != null )
                         {
-                            internal_files.addFileInfo( fi );
+                            internal_files.addFileInfo( target );
                         }
                     }
                     // tp is the same picker as tPick. The getTranslator call below changes its
