@@ -98,20 +98,20 @@ import org.jdom.output.XMLOutputter;
 			{
 			element = new Element(sourceXmlElement);
 			element.addContent(fileInfo.sourceFile.getAbsolutePath());
-			Element element2 = new Element(targetXmlElement);
-			element2.addContent(fileInfo.targetFile.getAbsolutePath());
-			Element element3 = new Element(typeXmlElement);
-			element3.addContent(fileInfo.fileType);
-			Element element4 = new Element(audienceXmlElement);
-			element4.addContent(fileInfo.fileAudience);
+			Element targetElement = new Element(targetXmlElement);
+			targetElement.addContent(fileInfo.targetFile.getAbsolutePath());
+			Element typeElement = new Element(typeXmlElement);
+			typeElement.addContent(fileInfo.fileType);
+			Element audienceElement = new Element(audienceXmlElement);
+			audienceElement.addContent(fileInfo.fileAudience);
 			// Children are looked up by name on read, so their order here does not matter to
 			// read(FileInfoList).
-			Element element5 = new Element(fileXmlElement);
-			element5.addContent(element);
-			element5.addContent(element2);
-			element5.addContent(element3);
-			element5.addContent(element4);
-			filesElement.addContent(element5);
+			Element fileElement = new Element(fileXmlElement);
+			fileElement.addContent(element);
+			fileElement.addContent(targetElement);
+			fileElement.addContent(typeElement);
+			fileElement.addContent(audienceElement);
+			filesElement.addContent(fileElement);
 			fileInfo = fileInfoList.getFileInfo();
 			}
 		rootElement.addContent(filesElement);
@@ -193,23 +193,23 @@ import org.jdom.output.XMLOutputter;
 		Element settingsElement = rootElement.getChild(settingsXmlElement);
 		if (settingsElement == null) return;
 		List options = settingsElement.getChildren(optionXmlElement);
-		String s1,s2;
+		String key,val;
 		for (int i=0; i < options.size(); i++)
 			{
-			s1 = ((Element) options.get(i)).getAttributeValue(keyXmlAttribute);
-			s2 = ((Element) options.get(i)).getText();
-			if (s1.equalsIgnoreCase(Message.optDisplayType))
-				Message.outputType = s2;
-			else if (s1.equalsIgnoreCase(Message.optFileName))
-				Message.outputFile = new File(s2);
-			else if (s1.equalsIgnoreCase(Message.optShowError))
-				Message.showError = string2Bool(s2);
-			else if (s1.equalsIgnoreCase(Message.optShowWarning))
-				Message.showWarning = string2Bool(s2);
-			else if (s1.equalsIgnoreCase(Message.optShowInfo))
-				Message.showInfo = string2Bool(s2);
+			key = ((Element) options.get(i)).getAttributeValue(keyXmlAttribute);
+			val = ((Element) options.get(i)).getText();
+			if (key.equalsIgnoreCase(Message.optDisplayType))
+				Message.outputType = val;
+			else if (key.equalsIgnoreCase(Message.optFileName))
+				Message.outputFile = new File(val);
+			else if (key.equalsIgnoreCase(Message.optShowError))
+				Message.showError = string2Bool(val);
+			else if (key.equalsIgnoreCase(Message.optShowWarning))
+				Message.showWarning = string2Bool(val);
+			else if (key.equalsIgnoreCase(Message.optShowInfo))
+				Message.showInfo = string2Bool(val);
 			else
-				keyNotFound(new KeyVal(s1,s2));
+				keyNotFound(new KeyVal(key,val));
 			}
 		// Runs after the loop, so the output file name applies whatever order the options appear
 		// in.
@@ -229,15 +229,15 @@ import org.jdom.output.XMLOutputter;
 		if (filesElement == null) return;
 		List fileInfoElements = filesElement.getChildren(fileXmlElement);
 		Element fileInfoElement;
-		String s1,s2,s3,s4;
+		String source,target,type,audience;
 		for (int i=0; i < fileInfoElements.size(); i++)
 			{
 			fileInfoElement = (Element) fileInfoElements.get(i);
-			s1 = fileInfoElement.getChildText(sourceXmlElement);
-			s2 = fileInfoElement.getChildText(targetXmlElement);
-			s3 = fileInfoElement.getChildText(typeXmlElement);
-			s4 = fileInfoElement.getChildText(audienceXmlElement);
-			fileInfoList.addFileInfo(new FileInfo(s1,s2,s3,s4));
+			source = fileInfoElement.getChildText(sourceXmlElement);
+			target = fileInfoElement.getChildText(targetXmlElement);
+			type = fileInfoElement.getChildText(typeXmlElement);
+			audience = fileInfoElement.getChildText(audienceXmlElement);
+			fileInfoList.addFileInfo(new FileInfo(source,target,type,audience));
 			}
 	}
 	
@@ -255,8 +255,8 @@ import org.jdom.output.XMLOutputter;
 		String key,val;
 		for (int i=0; i < options.size(); i++)
 			{
-			key = ((Element) options.get(i)).getAttributeValue(keyXmlAttribute);
-			val = ((Element) options.get(i)).getText();
+			key = options.get(i).getAttributeValue(keyXmlAttribute);
+			val = options.get(i).getText();
 			translator.setOption(new KeyVal(key,val));
 			}
 	}
@@ -280,8 +280,8 @@ import org.jdom.output.XMLOutputter;
 			List<Element> options = handlerElement.getChildren(optionXmlElement);
 			for (int j=0; j < options.size(); j++)
 				{
-				key = ((Element) options.get(j)).getAttributeValue(keyXmlAttribute);
-				val = ((Element) options.get(j)).getText();
+				key = options.get(j).getAttributeValue(keyXmlAttribute);
+				val = options.get(j).getText();
 				handler.setOption(new KeyVal(key,val));
 				}
 			}
@@ -343,21 +343,6 @@ import org.jdom.output.XMLOutputter;
 				{
 				Message.show(Message.warning,getString("invalidConfigFile"));
 				doc = new Document(new Element(rpxconfigXmlElement));
-				String lang,cntry;
-				lang = languageXmlAttributeVal;
-				cntry = countryXmlAttributeVal;
-				}
-			else
-				{
-				String lang = rootElement.getAttributeValue(Iso639XmlAttribute);
-				String cntry = rootElement.getAttributeValue(Iso3166XmlAttribute);
-				// check if the config file indicates the locale that was used
-				if ((lang == null || lang.length() != 2) || (cntry == null || cntry.length() != 2))
-					{
-					String lang2,cntry2;
-					lang2 = languageXmlAttributeVal;
-					cntry2 = countryXmlAttributeVal;
-					}
 				}
 			}
 		catch (Exception e)

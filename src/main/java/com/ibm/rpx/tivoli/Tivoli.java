@@ -560,7 +560,7 @@ public class Tivoli
    public static final String preItemFileName = "TivoliClass.preconfig";
    public static final String outputFileName = "TivoliClass.txt";
 
-   public static void main( String[] foo )
+   public static void main( String[] args )
    {
       int returnValue = 0;
 
@@ -569,51 +569,51 @@ public class Tivoli
          returnValue = 6;
          System.exit(returnValue);
       }
-      String[] cmdArgs = processGeneric(foo);
+      String[] cmdArgs = processGeneric(args);
       
       // Exactly src and dest means use the default locale list. It leaves out zz, zh_CN and iw.
       if ( cmdArgs.length == 2 ) {
          // 2 + 23 = 25 slots, filled at indexes 2..24.
-         foo = new String[ cmdArgs.length + 23 ];
-         foo[0] = cmdArgs[0];
-         foo[1] = cmdArgs[1];
-         foo[2] = "ar";
-         foo[3] = "pt_BR";
-         foo[4] = "ca";
-         foo[5] = "cs";
-         foo[6] = "fr";
-         foo[7] = "de";
-         foo[8] = "he";
-         foo[9] = "hu";
-         foo[10] = "it";
-         foo[11] = "ja";
-         foo[12] = "ko";
-         foo[13] = "pl";
-         foo[14] = "ru";
-         foo[15] = "zh";
-         foo[16] = "sk";
-         foo[17] = "es";
-         foo[18] = "zh_TW";
-         foo[19] = "da";
-         foo[20] = "fi";
-         foo[21] = "hr";         
-         foo[22] = "nl";
-         foo[23] = "no";
-         foo[24] = "sv";
+         args = new String[ cmdArgs.length + 23 ];
+         args[0] = cmdArgs[0];
+         args[1] = cmdArgs[1];
+         args[2] = "ar";
+         args[3] = "pt_BR";
+         args[4] = "ca";
+         args[5] = "cs";
+         args[6] = "fr";
+         args[7] = "de";
+         args[8] = "he";
+         args[9] = "hu";
+         args[10] = "it";
+         args[11] = "ja";
+         args[12] = "ko";
+         args[13] = "pl";
+         args[14] = "ru";
+         args[15] = "zh";
+         args[16] = "sk";
+         args[17] = "es";
+         args[18] = "zh_TW";
+         args[19] = "da";
+         args[20] = "fi";
+         args[21] = "hr";         
+         args[22] = "nl";
+         args[23] = "no";
+         args[24] = "sv";
       } else {
-         foo = cmdArgs;
+         args = cmdArgs;
       }
-      if ( foo.length > 2 ) {
-         File src = new File( foo[0] );
-         File dest = new File( foo[1] );
+      if ( args.length > 2 ) {
+         File src = new File( args[0] );
+         File dest = new File( args[1] );
          // Exit codes: 6 bad Java version, 3 usage, 2 dest not a directory, 4 source missing, 1 at
          // least one language failed, 0 success.
          Tivoli gen = new Tivoli();
 
          // Every argument after the destination is taken as a locale.
-         String[] locs = new String[ foo.length - 2 ];
-         for ( int i=2; i<foo.length; i++ ) {
-            locs[i-2] = foo[i];
+         String[] locs = new String[ args.length - 2 ];
+         for ( int i=2; i<args.length; i++ ) {
+            locs[i-2] = args[i];
          }
          // The destination must already exist as a directory; it is not created. The source is
          // checked later in doIt.
@@ -636,7 +636,7 @@ public class Tivoli
     * a b fr" gives {"a","b","fr"} with isGeneric set.
     */
    private static String[] processGeneric( String[] argsv ){
-      String[] result = (String[])null;      
+      String[] result = null;      
       if ( argsv != null && argsv.length > 0 && argsv[0].trim().equals( "-generic" ) ) {
             isGeneric = true;
             result = new String[ argsv.length -1 ];
@@ -918,9 +918,9 @@ public class Tivoli
       x.setOption( new KeyVal( "Next Line Marker", "Do not translate|LocalizationItem|set 3" ) );
       x.setOption( new KeyVal( "Same Line Marker", "Do Not Translate|MNEMONIC|Mnem|LocalizationItem" ) );
 
-      Handler tempx = localizationHandlerPicker.getHandler( "IBM-IBMXPG4" );
-      tempx.setOption( new KeyVal( "Default Extension", "msg|xpg4" ) );
-      tempx.setOption( new KeyVal( "Next Line Marker", "Do not translate|LocalizationItem|Mnemonic|Mnem|set 3" ) );
+      x = localizationHandlerPicker.getHandler( "IBM-IBMXPG4" );
+      x.setOption( new KeyVal( "Default Extension", "msg|xpg4" ) );
+      x.setOption( new KeyVal( "Next Line Marker", "Do not translate|LocalizationItem|Mnemonic|Mnem|set 3" ) );
 
       localizationHandlerPicker.getHandler( "IBM-IBMJDK11" ).setOption( new KeyVal( "Default Extension", "plmres|wceres" ) );
       localizationHandlerPicker.getHandler( "IBM-IBMPYTHN" ).setOption( new KeyVal( "Default Extension", "po" ) );
@@ -932,19 +932,19 @@ public class Tivoli
       x.setOption( new KeyVal( "Font Size", "8" ) );
       x.setOption( new KeyVal( "Same Line Marker", "Do Not Translate" ) );
 
-      Handler tempy = localizationHandlerPicker.getHandler( "IBM-EQFAMRI" );
-      tempy.setOption( new KeyVal( "Default Extension", "winrc|rch" ) );
-      tempy.setOption( new KeyVal( "Font Name", "MS Shell Dlg" ) );
-      tempy.setOption( new KeyVal( "Font Size", "8" ) );
+      x = localizationHandlerPicker.getHandler( "IBM-EQFAMRI" );
+      x.setOption( new KeyVal( "Default Extension", "winrc|rch" ) );
+      x.setOption( new KeyVal( "Font Name", "MS Shell Dlg" ) );
+      x.setOption( new KeyVal( "Font Size", "8" ) );
 
       // Unknown default settings
       localizationHandlerPicker.getHandler( "Unknown Handler" ).setOption( new KeyVal( "Make direct copy", "true" ) );
 
    }
 
-   protected void setLocalSpecificOptions( HandlerPicker ohpl, int lang, String loc )
+   protected void setLocalSpecificOptions( HandlerPicker localizationHandlerPicker, int lang, String loc )
    {
-      String types[] = ohpl.getFileTypes();
+      String types[] = localizationHandlerPicker.getFileTypes();
       boolean infoOn = Message.showInfo;
       boolean warningOn = Message.showWarning;
       boolean errorOn = Message.showError;
@@ -952,7 +952,7 @@ public class Tivoli
       Message.showWarning = false;
       Message.showError = false;
       for ( int x = 0; x < types.length; x++ ) {
-         Handler temp = ohpl.getHandler( types[x] );
+         Handler temp = localizationHandlerPicker.getHandler( types[x] );
          // Underscores become hyphens for XML language tags: "pt_BR" becomes "pt-BR".
          temp.setOption( new KeyVal( "xml_lang attribute value", loc.replaceAll( "_", "-" ) ) );
       }
@@ -962,53 +962,53 @@ public class Tivoli
       Message.showInfo = infoOn;
       Message.showWarning = warningOn;
       Message.showError = errorOn;
-      ohpl.getHandler( "Tivoli XLIFF" ).setOption( new KeyVal( "target-language", loc.replaceAll( "_", "-" ) ) );
+      localizationHandlerPicker.getHandler( "Tivoli XLIFF" ).setOption( new KeyVal( "target-language", loc.replaceAll( "_", "-" ) ) );
 
-      Handler tempx = ohpl.getHandler( "HTML File" );
+      Handler x = localizationHandlerPicker.getHandler( "HTML File" );
       // This is an exact, case-sensitive comparison. Only "ar", "he" and "iw" turn on RTL.
-      tempx.setOption( new KeyVal( "Change LTR to RTL", tempx.bool2String(
+      x.setOption( new KeyVal( "Change LTR to RTL", x.bool2String(
                                       ( loc.equals("ar") || loc.equals("he") || loc.equals("iw") ) ) ) );
 
       // lang must be a valid index into the parallel tables (0–25). Most Windows-style handlers
       // take the ANSI code page; the two below take the DOS code page from asciiCPs.
-      ohpl.getHandler( "IBM-IBMA4UIM" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
-      ohpl.getHandler( "IBM-RCHCNT" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
-      ohpl.getHandler( "Conf Handler" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
-      ohpl.getHandler( "IBM-RCHHPJ" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
-      ohpl.getHandler( "IBM-IBMIDDOC" ).setOption( new KeyVal( "Encoding", asciiCPs[lang] ) );
-      ohpl.getHandler( "IBM-EQFBOOK" ).setOption( new KeyVal( "Encoding", asciiCPs[lang] ) );
+      localizationHandlerPicker.getHandler( "IBM-IBMA4UIM" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
+      localizationHandlerPicker.getHandler( "IBM-RCHCNT" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
+      localizationHandlerPicker.getHandler( "Conf Handler" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
+      localizationHandlerPicker.getHandler( "IBM-RCHHPJ" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
+      localizationHandlerPicker.getHandler( "IBM-IBMIDDOC" ).setOption( new KeyVal( "Encoding", asciiCPs[lang] ) );
+      localizationHandlerPicker.getHandler( "IBM-EQFBOOK" ).setOption( new KeyVal( "Encoding", asciiCPs[lang] ) );
 
-      Handler x = ohpl.getHandler( "Windows Message File" );
+      x = localizationHandlerPicker.getHandler( "Windows Message File" );
       x.setOption( new KeyVal( "Set language", Tivoli.lang[lang] ) );
       x.setOption( new KeyVal( "Set language names", mcLangCode[lang] ) );
       x.setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
 
-      ohpl.getHandler( "Ibm-IBMJDK11_PRB" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
+      localizationHandlerPicker.getHandler( "Ibm-IBMJDK11_PRB" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
       // These encodings are fixed for every language.
-      ohpl.getHandler( "Ibm-IBMJDK11_LRB" ).setOption( new KeyVal( "Encoding", "utf8" ) );
-      ohpl.getHandler( "IBM-IBMPYTHN" ).setOption( new KeyVal( "Encoding", "utf8" ) );
+      localizationHandlerPicker.getHandler( "Ibm-IBMJDK11_LRB" ).setOption( new KeyVal( "Encoding", "utf8" ) );
+      localizationHandlerPicker.getHandler( "IBM-IBMPYTHN" ).setOption( new KeyVal( "Encoding", "utf8" ) );
 
-      x = ohpl.getHandler( "RC File" );
+      x = localizationHandlerPicker.getHandler( "RC File" );
       x.setOption( new KeyVal( "Declared codepage", winCPs[lang] ) );
       x.setOption( new KeyVal( "LANG Value", LANGS[lang] ) );
       x.setOption( new KeyVal( "SUBLANG Value", SUBLANGS[lang] ) );
       x.setOption( new KeyVal( "AFX Target Value", winAbbr[lang] ) );
       x.setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
 
-      ohpl.getHandler( "Reg Handler" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
+      localizationHandlerPicker.getHandler( "Reg Handler" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
 
-      x = ohpl.getHandler( "Shl File" );
+      x = localizationHandlerPicker.getHandler( "Shl File" );
       x.setOption( new KeyVal( "Set Language", langCode[lang] ) );
       x.setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
 
-      Handler tempy = ohpl.getHandler( "IBM-EQFAMRI" );
-      tempy.setOption( new KeyVal( "Declared codepage", winCPs[lang] ) );
-      tempy.setOption( new KeyVal( "LANG Value", LANGS[lang] ) );
-      tempy.setOption( new KeyVal( "SUBLANG Value", SUBLANGS[lang] ) );
-      tempy.setOption( new KeyVal( "AFX Target Value", winAbbr[lang] ) );
-      tempy.setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
+      x = localizationHandlerPicker.getHandler( "IBM-EQFAMRI" );
+      x.setOption( new KeyVal( "Declared codepage", winCPs[lang] ) );
+      x.setOption( new KeyVal( "LANG Value", LANGS[lang] ) );
+      x.setOption( new KeyVal( "SUBLANG Value", SUBLANGS[lang] ) );
+      x.setOption( new KeyVal( "AFX Target Value", winAbbr[lang] ) );
+      x.setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
 
-      ohpl.getHandler( "Install Shield String Table" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
+      localizationHandlerPicker.getHandler( "Install Shield String Table" ).setOption( new KeyVal( "Encoding", winANSICPs[lang] ) );
 
 
    }
@@ -1021,7 +1021,7 @@ public class Tivoli
    {
       FileInfoList list = new FileInfoList();
       HandlerPicker localizationHandlerPicker = new HandlerPicker();
-      TranslatorPicker TranslatorPicker = new TranslatorPicker();
+      TranslatorPicker translatorPicker = new TranslatorPicker();
 
       setNonLocalSpecificOptions( localizationHandlerPicker );
 
@@ -1033,7 +1033,7 @@ public class Tivoli
       Message.showWarning = true;
       Message.showError = true;
       Config config = new Config( new File( configFileName ) );
-      config.write( list, localizationHandlerPicker, TranslatorPicker );
+      config.write( list, localizationHandlerPicker, translatorPicker );
    }
 
 }
