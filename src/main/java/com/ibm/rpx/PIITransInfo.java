@@ -40,9 +40,9 @@ public class PIITransInfo implements IPIITransInfo
 		this.fileInfo = fileInfo;
 	}
 	
-	public void setPIISource(IPIISource piiSouce)
+	public void setPIISource(IPIISource piiSource)
 	{
-		this.piiSource = piiSouce;
+		this.piiSource = piiSource;
 	}
 
 	public String getDisplaySourceString()

@@ -219,12 +219,12 @@ public class NWays {
     }
   }
   
-  protected void doDir(File niMP, boolean useXliffnul) {
+  protected void doDir(File niMP, boolean localeDirs) {
     for (int k=0; k<tran.length; k++) {
     if (onList(tran[k])) {
       Message.show(Message.info,"Working in "+lang[k]);
       
-      recursiveDir(niMP, useXliffnul, k);
+      recursiveDir(niMP, localeDirs, k);
     }}
   }
   
@@ -233,7 +233,7 @@ public class NWays {
    * subdirectory gets its own run, and that run happens before the parent's run because the
    * recursion occurs inside the loop.
    */
-  protected void recursiveDir(File niMP, boolean useXliffnul, int runOn) {
+  protected void recursiveDir(File niMP, boolean localeDirs, int runOn) {
     FileInfoList niFIL;
     File[] niMPFiles;
     File niMPACWD;
@@ -259,7 +259,7 @@ public class NWays {
         if(niTarget!=null){
           niFIL.addFileInfo(niTarget);
         }
-      }else if(useXliffnul&&niMPACWD.isDirectory())recursiveDir(niMPACWD, true, runOn);
+      }else if(localeDirs&&niMPACWD.isDirectory())recursiveDir(niMPACWD, true, runOn);
     }
     tPick.getTranslator(tran[runOn]);
     Main.doIt(niFIL, tPick, hPick);
@@ -530,7 +530,7 @@ private FileInfo appendLan2TargetFile(FileInfo niFI, int runOn) {
    * because setHandlerOptions4NWays indexes them with the same k.
    */
   static class LangConstant {
-    protected String transLatorName;
+    protected String translatorName;
     protected String languageName;
     protected String addr;
     protected String dirName;
@@ -585,7 +585,7 @@ private FileInfo appendLan2TargetFile(FileInfo niFI, int runOn) {
    * differs from the field declaration order, so table entries must follow the parameter order.
    */
   protected LangConstant(
-        String transLatorName,
+        String translatorName,
         String languageName,
         String addr,
         String dirName,
@@ -600,7 +600,7 @@ private FileInfo appendLan2TargetFile(FileInfo niFI, int runOn) {
         String rcVarFileInfoCharSet) {
 
 	        super();
-      this.transLatorName    = transLatorName;
+      this.translatorName    = translatorName;
       this.languageName	     = languageName;
       this.addr              = addr;
       this.dirName           = dirName;

@@ -199,20 +199,20 @@ public class DocGen {
 
 		// create documentation
 		HandlerPicker hPicker = new HandlerPicker();
-		String typess[] = hPicker.getFileTypes();
+		String types[] = hPicker.getFileTypes();
 		Element menuItem;
 
 		// begin at 1 so that the first entry is not included
 		// table of contents
 		Element contentsUL = new Element("UL");
-		for (int ii = 1; ii < typess.length; ii++) {
+		for (int ii = 1; ii < types.length; ii++) {
 			// create list item
 			menuItem = new Element("LI");
 
 			// create link
 			Element menuItemA = new Element("A");
-			menuItemA.setAttribute("href", "#" + typess[ii].replaceAll(" ", "_"));
-			menuItemA.addContent(typess[ii]);
+			menuItemA.setAttribute("href", "#" + types[ii].replaceAll(" ", "_"));
+			menuItemA.addContent(types[ii]);
 
 			menuItem.addContent(menuItemA);
 			contentsUL.addContent(menuItem);
@@ -220,12 +220,12 @@ public class DocGen {
 		body.addContent(contentsUL);
 
 		// show documentation for each Handler
-		for (int ii = 1; ii < typess.length; ii++) {
+		for (int ii = 1; ii < types.length; ii++) {
 
-			Handler currentH = hPicker.getHandler(typess[ii]);
+			Handler currentH = hPicker.getHandler(types[ii]);
 
 			Element jumpToHere = new Element("A");
-			jumpToHere.setAttribute("name", typess[ii].replaceAll(" ", "_"));
+			jumpToHere.setAttribute("name", types[ii].replaceAll(" ", "_"));
 			body.addContent(jumpToHere);
 
 			Element heading = new Element("H2");

@@ -10,7 +10,7 @@ public class HtmlParseHelper {
 	private static final String texttagchar = String.valueOf('\uf003');
 	private static final Pattern texttagPattern = Pattern.compile("</?(b|i|u|em|strong|span|font|a|br|small|big|sub|sup|tt|code)\\b[^>]*>", Pattern.CASE_INSENSITIVE);
 	
-	public static String translateContent(String content, Translator trnas) {
+	public static String translateContent(String content, Translator translator) {
 		if (content == null || content.trim().length() == 0){
 			return content;
 		}
@@ -32,25 +32,25 @@ public class HtmlParseHelper {
 			tagPattern_start = tagMatcher.start();
 			if (tagPattern_start > tagPattern_end){
 				String c = content.substring(tagPattern_end, tagPattern_start);
-				skipProtectChar(trnas, sb, c);
+				skipProtectChar(translator, sb, c);
 			}
 			
 			sb.append(tagMatcher.group());
 			
 			tagPattern_end = tagMatcher.end();
 		}
-		skipProtectChar(trnas, sb, content.substring(tagPattern_end));
+		skipProtectChar(translator, sb, content.substring(tagPattern_end));
 		
 		return sb.toString();
 	}
 	
-	private static void skipProtectChar(Translator trnas, StringBuilder sb, String c){
+	private static void skipProtectChar(Translator translator, StringBuilder sb, String c){
 		if (c.matches("\\s*")) {
 			sb.append(c);
 		} else {
 			ArrayList<String> texttaglist = new ArrayList<String>();
 			c = extractTexttag(c, texttaglist);
-			c = trnas.translate(c);
+			c = translator.translate(c);
 			c = insertTexttag(c, texttaglist);
 			sb.append(c);
 		}
