@@ -274,7 +274,7 @@ public abstract class Handler extends DynamicallyLoadedObject
 								else if (Integer.parseInt(Character.toString(chr1)) <= 9)
 										chr2 += Integer.parseInt(Character.toString(chr1)) * Math.pow(16, digits++);
 						}
-						String replacement = new Character((char)(int)chr2).toString();
+						String replacement = new Character((char)chr2).toString();
 						// A decoded backslash is written as four backslash characters, which the
 						// replacement reduces to two. A dollar sign is escaped, to stay literal.
 						if (replacement.equals("\\"))

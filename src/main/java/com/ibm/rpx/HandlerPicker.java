@@ -90,7 +90,7 @@ public class HandlerPicker extends Picker {
 				Matcher m = p.matcher(sourceFileName);
 	
 				if (m.find()) {
-					fi.fileType = ((Handler) dlos[i]).title;
+					fi.fileType = dlos[i].title;
 				}
 			}
 		}
@@ -105,7 +105,7 @@ public class HandlerPicker extends Picker {
 
 		retString[0] = autodetect;
 		for (i = 0; i < dlos.length; i++) {
-			retString[i + 1] = ((Handler) dlos[i]).title;
+			retString[i + 1] = dlos[i].title;
 		}
 
 		retString[i + 1] = unknown;

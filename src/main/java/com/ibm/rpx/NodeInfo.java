@@ -29,12 +29,12 @@ public class NodeInfo
 	 */
 	public boolean equals (NodeInfo obj)
 	{
-	    if (((NodeInfo) obj).element.equals (element))
+	    if (obj.element.equals (element))
 	    {
-			if (((NodeInfo) obj).attribute.length () == 0)
+			if (obj.attribute.length () == 0)
 				return (attribute.length () == 0) ? true : false;
 			else
-				return ((NodeInfo) obj).attribute.equals (attribute);
+				return obj.attribute.equals (attribute);
 	    }
 	    else
 			return false;

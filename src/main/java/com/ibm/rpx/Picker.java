@@ -152,7 +152,7 @@ public abstract class Picker {
 		// the package must sit directly under com/ibm/rpx.
 		String packageRelativeLocation = packageName.substring(
 						packageName.lastIndexOf('.') + 1);
-		String[] classPaths = System.getProperty("java.class.path").toString()
+		String[] classPaths = System.getProperty("java.class.path")
 		    .split(System.getProperty("path.separator"));
 		String com_ibm_rpx = "";
 

@@ -56,7 +56,7 @@ public class TranslatorPicker extends Picker {
     	// There is no break, so with duplicate titles the last match wins. Titles are compared
     	// ignoring case.
     	for( int i = 0; i < dlos.length; i++ ) {
-    		if( ((Translator) dlos[i]).title.equalsIgnoreCase( lang ) ) {
+    		if( dlos[i].title.equalsIgnoreCase( lang ) ) {
     			translator = (Translator) dlos[i];
     		}
     	}
@@ -80,7 +80,7 @@ public class TranslatorPicker extends Picker {
     public String[] getTranslationTypes() {
         String[] types = new String[dlos.length];
         for( int i = 0; i < dlos.length; i++ ) {
-            types[i] = ((Translator)dlos[i]).title;
+            types[i] = dlos[i].title;
         }
         return types;
     }

@@ -502,13 +502,11 @@ public class WplcNwFw
                             internal_files.addFileInfo( target );
                         }
                     }
-                    // tp is the same picker as tPick. The getTranslator call below changes its
-                    // current translator, and its result is not kept.
-                    TranslatorPicker tp = tPick;
-
+                    // The getTranslator call below changes tPick's current translator, and its
+                    // result is not kept.
                     // get Fw translator for locale directory
-                    tp.getTranslator( tran[i] );
-                    Main.doIt( internal_files, tp, hPick );
+                    tPick.getTranslator( tran[i] );
+                    Main.doIt( internal_files, tPick, hPick );
                 }
             }
 
@@ -677,10 +675,8 @@ public class WplcNwFw
             }
         }
 
-        TranslatorPicker tp = tPick;
-
-        tp.getTranslator( tran[currentLang] );
-        Main.doIt( files, tp, hPick );
+        tPick.getTranslator( tran[currentLang] );
+        Main.doIt( files, tPick, hPick );
     }
 
     /**
@@ -715,10 +711,8 @@ public class WplcNwFw
                 // may be null if the file is already translated
                 fi = setTargetFile( fi, i );
 
-                TranslatorPicker tp = tPick;
-
-                tp.getTranslator( tran[i] );
-                Main.doIt( fi, tp, hPick );
+                tPick.getTranslator( tran[i] );
+                Main.doIt( fi, tPick, hPick );
             }
         }
     }

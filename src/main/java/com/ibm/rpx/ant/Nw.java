@@ -211,9 +211,9 @@ public class Nw extends TaskTemplate {
 	 */
 	protected String recreateValidWays(List<String> locs){
 		StringBuffer sb = new StringBuffer();
-		Iterator ite = locs.iterator();
+		Iterator<String> ite = locs.iterator();
 		while(ite.hasNext()){
-			sb.append((String)ite.next());
+			sb.append(ite.next());
 			sb.append(" ");
 		}
 		return sb.toString();

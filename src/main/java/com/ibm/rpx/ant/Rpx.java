@@ -45,7 +45,7 @@ public class Rpx extends TaskTemplate {
 	 */
 	public void execute() throws BuildException {
 		System.out.println("output classpath:");
-		String clsPath = System.getProperty("java.class.path").toString();
+		String clsPath = System.getProperty("java.class.path");
 		String[] result = clsPath.split(System.getProperty("path.separator"));
 		for(int i = 0; i < result.length; i++)
 			System.out.println(result[i]);

@@ -8,8 +8,6 @@ import com.ibm.rpx.Main;
 import com.ibm.rpx.TranslatorPicker;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 public class RpxAction {
 
@@ -78,7 +76,6 @@ public class RpxAction {
 
 	private void getFiles(String[] args, String[] srcs, String[] tars, String fileType, HandlerPicker handlers){
 		int count = (args.length - 2)/2;
-		List file = new ArrayList();
 		// Filled only when the static list is unset, as it is in the forked JVM.
 		if(TaskTemplate.files == null){
 			for(int i = 0; i < count; i++){

@@ -69,8 +69,6 @@ public final class  FourTTagInfo
 	}
 	public static String getFileName(File file)
 	{
-		@SuppressWarnings("unused")
-		String sourceFileName = file.getName();
 		String fileName;
 		if (filePath != null)
 			fileName = filePath;

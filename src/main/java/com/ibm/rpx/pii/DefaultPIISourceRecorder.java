@@ -137,7 +137,7 @@ public class DefaultPIISourceRecorder implements IPIISourceRecorder {
 					for (int i = 4; i < elementLength; i++){
 						content.append(breaker).append(elements[i]);
 					}
-					entry.setSourceString(content.substring(1).toString());
+					entry.setSourceString(content.substring(1));
 				} else {
 					entry.setSourceString(elements[4]);
 				}
@@ -171,7 +171,7 @@ public class DefaultPIISourceRecorder implements IPIISourceRecorder {
 			
 			// Entries are matched by display path, then PII identity, then source text with line
 			// breaks flattened, ignoring case and surrounding whitespace.
-			List<PIIEntry> entries = (List<PIIEntry>) PIIHelper.getPreviousPIIInfo().getPreviousMap().get(filePath);
+			List<PIIEntry> entries = PIIHelper.getPreviousPIIInfo().getPreviousMap().get(filePath);
 			if (entries != null){
 				for (PIIEntry pii : entries){
 					if (piiSource.formatPIISource().equals(pii.getPiiIdentify())){

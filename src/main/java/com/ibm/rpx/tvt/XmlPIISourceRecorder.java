@@ -89,7 +89,7 @@ public class XmlPIISourceRecorder implements IPIISourceRecorder {
 					.getPath());
 			PreviousPIIInfo previousPIIInfo = PIIHelper.getPreviousPIIInfo();
 			// entries recorded for this file in the previous map
-			List<PIIEntry> entries = (List<PIIEntry>) previousPIIInfo.getPreviousMap().get(
+			List<PIIEntry> entries = previousPIIInfo.getPreviousMap().get(
 					filePath);
 			if (entries != null) {
 				for (PIIEntry piiE : entries) {

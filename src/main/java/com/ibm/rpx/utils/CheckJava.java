@@ -36,7 +36,7 @@ public class CheckJava {
 		/*
 		 * returns the string reported by java.version
 		 */
-		return System.getProperty("java.version").toString();
+		return System.getProperty("java.version");
 	}
 
 	public static int javaVersionStringToInt(String input) {

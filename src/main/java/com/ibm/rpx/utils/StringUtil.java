@@ -1,5 +1,7 @@
 package com.ibm.rpx.utils;
 
+import com.ibm.rpx.Handler;
+
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -144,7 +146,7 @@ public final class StringUtil {
 			// otherwise just add it
 			if (character > 127) {
 				ascAr.append(prepend);
-				String hexValue = Integer.toHexString((int) character);
+				String hexValue = Integer.toHexString(character);
 				for (int xx = hexValue.length(); xx < 4; xx++) {
 					ascAr.append("0");
 				}
@@ -257,7 +259,7 @@ public final class StringUtil {
 			bytes = text.substring(ii).toCharArray();
 			currentChar = bytes[0];
 			// if we find a Unicode char or a foreign char
-			if (currentChar > 191 && !(currentChar >= 57344 && currentChar <= 63743)) {
+			if (currentChar > 191 && !(currentChar >= 57344 && currentChar <= Handler.lastVarValPrivateChar)) {
 				nonEnglish = true;
 				break;
 			}
