@@ -30,7 +30,7 @@ public class PIIMain {
      * Set only by preTract, and only when no existing -output file is reused. Until then
      * getTVTMapFile returns null on this thread.
      */
-    private static ThreadLocal<String> tvtMapFileNameThreadLcoal = new ThreadLocal<String>();
+    private static ThreadLocal<String> tvtMapFileNameThreadLocal = new ThreadLocal<String>();
 
 //==========Instance Methods===================================================
     private PIIMain()                 {}   // Cannot be instantiated
@@ -186,7 +186,7 @@ public class PIIMain {
 	        	build = new SimpleDateFormat("yyyyMMdd").format(new Date());
 	        }
 	        mapFileNameSb.append(build).append(".txt");
-	        tvtMapFileNameThreadLcoal.set(mapFileNameSb.toString());
+	        tvtMapFileNameThreadLocal.set(mapFileNameSb.toString());
         }
         
         // This runs after any reuse recorder is installed, so the previous map is parsed by the
@@ -209,7 +209,7 @@ public class PIIMain {
      */
     //=========================================================================
     public static File getTVTMapFile(final String parentFolder){
-    	if(tvtMapFileNameThreadLcoal.get() == null){
+    	if(tvtMapFileNameThreadLocal.get() == null){
     		return null;
     	}
     	
@@ -222,10 +222,10 @@ public class PIIMain {
             // Example: folder "out" gives "out" + separator + map name. A missing folder is
             // created first.
             final String separator = System.getProperty("file.separator");
-            mapFile = new File(parentFolder+separator+tvtMapFileNameThreadLcoal.get());
+            mapFile = new File(parentFolder+separator+tvtMapFileNameThreadLocal.get());
     	}
     	else{
-    		mapFile = new File(tvtMapFileNameThreadLcoal.get());
+    		mapFile = new File(tvtMapFileNameThreadLocal.get());
     	}
     	return mapFile;
     }
